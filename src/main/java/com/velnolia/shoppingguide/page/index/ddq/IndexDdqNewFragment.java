@@ -1,0 +1,263 @@
+package com.velnolia.shoppingguide.page.index.ddq;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.p;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.baidu.mobstat.StatService;
+import com.dataoke.shoppingguide.app131824.R;
+import com.velnolia.shoppingguide.page.index.ddq.presenter.IndexDdqPresenterImpl;
+import com.velnolia.shoppingguide.page.index.ddq.presenter.IndexPresenter;
+import com.velnolia.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.velnolia.shoppingguide.ui.widget.HackyViewPager;
+import com.velnolia.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+import com.velnolia.shoppingguide.util.StatUtil;
+import com.velnolia.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.tracker.StatEventTracker;
+
+public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqContainer {
+
+    @Bind(R.id.relative_tab_bac)
+    RelativeLayout relativeTabBac;
+    @Bind(R.id.recycler_indicator)
+    RecyclerIndicatorView recIndicator;
+    @Bind(R.id.viewpager)
+    HackyViewPager viewpager;
+    @Bind(R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind(R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+
+    private IndexPresenter presenter;
+
+    /**
+     * These and the float-button views are static, so every instance shares them. Each
+     * createContentView call overwrites them, and the getters return the latest.
+     */
+    public static CoordinatorLayout coordinatorLayout;
+    public static AppBarLayout appBarLayout;
+    /**
+     * Last offset reported by the AppBarLayout listener added in onViewReady; stays 0 until the
+     * first callback.
+     */
+    public static int verticalOffset = 0;
+    /**
+     * 浮動按鈕
+     */
+    private static RelativeLayout relativeFloatBtn;
+    private static LinearLayout linearFloatBtnNum;
+    private static LinearLayout linearFloatBtnToTop;
+    private static TextView tvFloatBtnNumCurrent;
+    private static TextView tvFloatBtnNumTotal;
+
+    /**
+     * 浮動按鈕
+     */
+    public static RelativeLayout getRelativeFloatBtn() {
+        return relativeFloatBtn;
+    }
+
+    /**
+     * 浮動按鈕
+     */
+    public static LinearLayout getLinearFloatBtnToTop() {
+        return linearFloatBtnToTop;
+    }
+
+    public static CoordinatorLayout getCoordinatorLayout() {
+        return coordinatorLayout;
+    }
+
+    public static AppBarLayout getAppBarLayout() {
+        return appBarLayout;
+    }
+
+    /**
+     * 浮動按鈕
+     */
+    public static LinearLayout getLinearFloatBtnNum() {
+        return linearFloatBtnNum;
+    }
+
+    /**
+     * 返回键返回 false，其他键返回 true
+     *
+     * @param keyCode
+     * @param event
+     * @return
+     */
+    public static boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * 创建一个新的实例
+     */
+    public static IndexDdqNewFragment newInstance(String tag) {
+        Bundle args = new Bundle();
+        // Stored under the key "tag"; anything reading it back must use the same key.
+        args.putString("tag", tag);
+        IndexDdqNewFragment f = new IndexDdqNewFragment();
+        f.g(args);
+        return f;
+    }
+
+
+    /**
+     * Returns the error-reload layout, not linearLoading; getBottomContainer is the one that
+     * returns linearLoading.
+     */
+    @Override
+    public LinearLayout getLoadingContainer() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public Button getRetryButton() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new IndexDdqPresenterImpl(this);
+    }
+
+    @Override
+    protected void loadData() {
+        // Loads only when visible and prepared are both true. onViewReady sets prepared and then
+        // calls this, which covers a page that was already visible.
+        if (visible && prepared) {
+            try {
+                // A set adapter means the data is already loaded, so repeat calls do nothing. Any
+                // exception is only logged, and a later call tries again while the adapter is
+                // still null.
+                if (viewpager != null && viewpager.getAdapter() == null) {
+                    presenter.loadPageData();
+                }
+            } catch (Exception e) {
+                LogUtil.log("IndexFragments-error-->" + e.toString());
+            }
+        }
+    }
+
+    @Override
+    protected void onPageStart() {
+        super.onPageStart();
+        // The same label is passed to onPageEnd so start and end pair up in StatService.
+        StatService.onPageStart(j(), "\u549a\u549a\u62a2");
+        StatEventTracker.onPageStart(this.getClass().getSimpleName() + "_\u549a\u549a\u62a2");
+        StatUtil.trackPage(getHostContext(),"\u549a\u549a\u62a2");
+    }
+
+    @Override
+    protected void onPageEnd() {
+        super.onPageEnd();
+        // End events are sent only after a recorded start; StatUtil gets no matching end call.
+        if (pageStarted) {
+            StatService.onPageEnd(j(), "\u549a\u549a\u62a2");
+            StatEventTracker.onPageEnd();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected void onViewReady() {
+        /**
+         * 监听上滑和下滑
+         */
+        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+            @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                // Writes the static field, not the parameter of the same name.
+                IndexDdqNewFragment.verticalOffset = verticalOffset;
+            }
+        });
+        /**
+         * 懒加载
+         */
+        prepared = true;
+        // prepared has to be set before this call, or loadData skips the load.
+        loadData();
+    }
+
+    @Override
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+        // findViewById yields null for a missing id, and each cast fails fast on a type mismatch.
+        relativeFloatBtn = (RelativeLayout) contentView.findViewById(R.id.relative_float_btn);
+        linearFloatBtnNum = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_num);
+        linearFloatBtnToTop = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_to_top);
+        tvFloatBtnNumCurrent = (TextView) contentView.findViewById(R.id.tv_float_btn_num_current);
+        tvFloatBtnNumTotal = (TextView) contentView.findViewById(R.id.tv_float_btn_num_total);
+        coordinatorLayout = (CoordinatorLayout) contentView.findViewById(R.id.coordinatorLayout);
+        // onViewReady dereferences appBarLayout, so it must be found here before that runs.
+        appBarLayout = (AppBarLayout) contentView.findViewById(R.id.app_bar_layout);
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // After unbinding, the eight @Bind fields are null; the static views from
+        // createContentView stay set.
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public RelativeLayout getEmptyRelativeLayout() {
+        return relativeTabBac;
+    }
+
+    @Override
+    public HackyViewPager getHackyPager() {
+        return viewpager;
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return hostActivity;
+    }
+
+    @Override
+    public p getChildFragmentManagerCompat() {
+        return this.m();
+    }
+
+    @Override
+    public RecyclerIndicatorView getIndicatorView() {
+        return recIndicator;
+    }
+
+    @Override
+    public LinearLayout getBottomContainer() {
+        return linearLoading;
+    }
+}

@@ -1,0 +1,50 @@
+package com.velnolia.shoppingguide.page.index.home;
+
+import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.velnolia.shoppingguide.ui.widget.GoodsListOrderByView;
+import com.velnolia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+
+/**
+ * Views a goods list page exposes so its list, header, footer and ordering can be driven from
+ * outside. getTitleText returns text, not a view.
+ */
+public interface IndexListView {
+
+    Activity getActivity();
+
+    BetterRecyclerView getRecyclerView();
+
+    SwipeToLoadLayout getSwipeToLoadLayout();
+
+    GridLayoutManager getLayoutManager();
+
+    RelativeLayout getFloatBtnLayout();
+
+    LinearLayout getTopContainer();
+
+    TextView getTvTitle();
+
+    TextView getTvSubtitle();
+
+    LinearLayout getLinearTitleToday();
+
+    LinearLayout getLinearFoot();
+
+    LinearLayout getLinearTab();
+
+    GoodsListOrderByView getOrderByView();
+
+    Button getButtonReload();
+
+    String getTitleText();
+
+    View getViewCutLine();
+}

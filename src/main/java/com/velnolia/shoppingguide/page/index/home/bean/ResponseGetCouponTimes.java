@@ -1,0 +1,113 @@
+package com.velnolia.shoppingguide.page.index.home.bean;
+
+import java.util.List;
+
+/**
+ * Response envelope with status and paging fields (page, size, total) around a DataBean. cac_id
+ * and data stay null until set, and the numbers stay 0.
+ */
+public class ResponseGetCouponTimes {
+
+    private String cac_id;
+    private DataBean data;
+    private int page;
+    private long server_time;
+    private int size;
+    private int status;
+    private int total;
+
+    public String getCac_id() {
+        return cac_id;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public long getServer_time() {
+        return server_time;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setCac_id(String cac_id) {
+        this.cac_id = cac_id;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public void setServer_time(long server_time) {
+        this.server_time = server_time;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    /**
+     * Holds only the total_saving list, which is null until set.
+     */
+    public static class DataBean {
+        private List<TotalSavingBean> total_saving;
+
+        public List<TotalSavingBean> getTotal_saving() {
+            return total_saving;
+        }
+
+        public void setTotal_saving(List<TotalSavingBean> total_saving) {
+            this.total_saving = total_saving;
+        }
+
+        /**
+         * One entry pairs a coupon_num with a time, both kept as long.
+         */
+        public static class TotalSavingBean {
+            private long coupon_num;
+            private long time;
+
+            public long getCoupon_num() {
+                return coupon_num;
+            }
+
+            public long getTime() {
+                return time;
+            }
+
+            public void setCoupon_num(long coupon_num) {
+                this.coupon_num = coupon_num;
+            }
+
+            public void setTime(long time) {
+                this.time = time;
+            }
+        }
+    }
+}
