@@ -41,9 +41,9 @@ import com.velnolia.shoppingguide.util.log.DensityUtil;
 import com.velnolia.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.tracker.StatEventTracker;
 
-import d.a.b.a_2;
-import d.c.b_2;
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ import java.util.Map;
  * second-level pages. Both lists are filled in the same loop, so tab i always matches page i.
  */
 public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     @Bind(R.id.linear_title_search_bac)
     LinearLayout linearSearchKeywordBac;
@@ -142,20 +142,20 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // 页面切换时同步选中左侧的一级分类
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setTabSelected(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -176,7 +176,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         final List<CategoryLevel2Base> categoryLevel2BaseList = new ArrayList<>();
 
         // An empty adapter is installed before the request. From here on getAdapter() is non-null,
-        // so lazyLoad will not start a second request; a reload replaces it.
+        // so loadData will not start a second request; a reload replaces it.
         List<CategoryLevel2Base> level2 = new ArrayList<>();
         adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), level2);
         viewPager.setAdapter(adapter);
@@ -195,9 +195,9 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
         ApiServiceFactory.create("http://api.shop.example/")
                 .getCategoryPro(ApiSigner.signParams(map, getActivity()))
-                .b(d_2.c())
-                .a(a_2.a())
-                .a(new b_2<ResponseCategoryPro>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro response) {
                         LogUtil.info("IndexCategoryProFragment--call---->" + response.getStatus());
@@ -283,7 +283,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                             showErrorView();
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showErrorView();
@@ -341,22 +341,22 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
 
     @Override
-    public void onDataRefresh() {
-        super.onDataRefresh();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void onDataLoadMore() {
+    public void initPresenter() {
 
     }
 
 
     @Override
-    protected void lazyLoad() {
+    protected void loadData() {
         // Needs both visibility and a created view. The keyword refreshes on every call, but
         // categories load only while the pager has no adapter.
-        if (isVisibleToUser && isViewCreated) {
+        if (isVisibleToUser && isPrepared) {
 
             refreshSearchKeyword();
             // Failures here are logged, not rethrown.
@@ -371,8 +371,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
+    protected void onVisible() {
+        super.onVisible();
         // 百度统计页面
         StatService.onPageStart(getActivity().getApplicationContext(), "超级分类");
         // The page name is prefixed with the class's simple name.
@@ -380,10 +380,10 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void onFragmentPause() {
-        super.onFragmentPause();
+    protected void onInvisible() {
+        super.onInvisible();
         // 百度统计页面
-        if (isPageStarted) {
+        if (isStatStarted) {
             try {
                 StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");
                 StatEventTracker.onPageEnd();
@@ -401,7 +401,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    protected void initListener() {
+    protected void initViews() {
 
         linearSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -432,33 +432,33 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
             }
         });
 
-        // Needs tabLayout and viewPager, which are assigned in initView.
+        // Needs tabLayout and viewPager, which are assigned in createRootView.
         initTabListeners();
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
-        // isViewCreated is set before lazyLoad so that an already-visible fragment loads at once;
+        // isPrepared is set before loadData so that an already-visible fragment loads at once;
         // refreshSearchKeyword null-checks tvSearch in case it is not bound yet.
         activity = getActivity();
 
-        isViewCreated = true;
-        lazyLoad();
+        isPrepared = true;
+        loadData();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls the bound fields, which is why showErrorView and refreshSearchKeyword
         // check for null. The static views are left untouched.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         // Requests the category data again from scratch.
         loadCategoryData();
     }
@@ -475,8 +475,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
 
     }
 }

@@ -1,0 +1,110 @@
+package com.velnolia.shoppingguide.page.index.aindex;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dataoke.shoppingguide.app131824.R;
+import com.velnolia.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
+import com.velnolia.shoppingguide.ui.activity.base.BaseActivity;
+
+/**
+ * 首页框架: the index pages under a bottom tab bar. A tab's page is created when the tab is first
+ * chosen, then shown and hidden. The back key goes to the shown page's key handler first.
+ */
+public class IndexActivity extends BaseActivity {
+
+    private static final String[] TAB_NAMES = {"超级分类"};
+
+    private final Fragment[] pages = new Fragment[TAB_NAMES.length];
+    private final TextView[] tabs = new TextView[TAB_NAMES.length];
+    private int currentTab = -1;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_index;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        LinearLayout tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
+        for (int i = 0; i < TAB_NAMES.length; i++) {
+            tabs[i] = new TextView(this);
+            tabs[i].setText(TAB_NAMES[i]);
+            tabs[i].setGravity(Gravity.CENTER);
+            tabs[i].setTag(i);
+            tabs[i].setOnClickListener(this);
+            tabBar.addView(tabs[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
+        showTab(0);
+    }
+
+    private Fragment newPage(int index) {
+        switch (TAB_NAMES[index]) {
+            case "超级分类":
+                return IndexCategoryPro1Fg.newInstance();
+            default:
+                throw new IllegalArgumentException(TAB_NAMES[index]);
+        }
+    }
+
+    /** Shows the page of the tab at index, creating it on its first showing. */
+    public void showTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0) {
+            transaction.hide(pages[currentTab]);
+            tabs[currentTab].setTextColor(getResources().getColor(R.color.color_tab_normal));
+        }
+        if (pages[index] == null) {
+            pages[index] = newPage(index);
+            transaction.add(R.id.frame_index_content, pages[index], TAB_NAMES[index]);
+        } else {
+            transaction.show(pages[index]);
+        }
+        transaction.commitNow();
+        tabs[index].setTextColor(getResources().getColor(R.color.color_title));
+        currentTab = index;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && isKeyStopped(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /** The shown page's answer: true when the page has handled the key. */
+    private boolean isKeyStopped(int keyCode, KeyEvent event) {
+        Fragment page = pages[currentTab];
+        if (page instanceof IndexCategoryPro1Fg) {
+            return IndexCategoryPro1Fg.isNotBackKey(keyCode, event);
+        }
+        return false;
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void initPresenter() {
+    }
+
+    @Override
+    protected void initListener() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        showTab((Integer) v.getTag());
+    }
+}

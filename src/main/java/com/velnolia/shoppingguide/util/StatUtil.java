@@ -1,0 +1,15 @@
+package com.velnolia.shoppingguide.util;
+
+import android.content.Context;
+
+import com.xckj.stat.sdk.tracker.StatEventTracker;
+
+/**
+ * The app's own statistics: page views and events, handed to the tracker.
+ */
+public class StatUtil {
+
+    public static void recordPageView(Context context, String pageName) {
+        StatEventTracker.onEvent(context, "page_view", pageName);
+    }
+}

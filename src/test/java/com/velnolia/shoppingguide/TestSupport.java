@@ -1,0 +1,39 @@
+package com.velnolia.shoppingguide;
+
+import com.velnolia.shoppingguide.stub.StubServer;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** Points the app at a fresh stub server and waits for what the network brings. */
+public class TestSupport {
+
+    public static StubServer startServer() throws Exception {
+        StubServer server = StubServer.start();
+        System.setProperty("shop.api.base", server.baseUrl());
+        return server;
+    }
+
+    /** Points the app at a port where nothing listens. */
+    public static void serverDown() throws Exception {
+        StubServer gone = StubServer.start();
+        gone.stop();
+        System.setProperty("shop.api.base", gone.baseUrl());
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
