@@ -1,6 +1,7 @@
 package com.velnolia.shoppingguide.stub;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -21,9 +22,10 @@ import java.io.FileOutputStream;
 
 /**
  * The host's start command (not a test): starts the stub server, points the app at it, launches
- * the launcher activity under Robolectric, taps the bottom tab named by -Dapp.tab when given,
- * prints the texts on screen and writes target/screenshot.png.
- * Run: mvn -q test -Dtest=RunApp [-Dapp.tab=超级分类]
+ * the launcher activity under Robolectric (as a push for home category -Dapp.push.cid would, when
+ * given), taps the bottom tab named by -Dapp.tab when given, prints the texts on screen and writes
+ * target/screenshot.png.
+ * Run: mvn -q test -Dtest=RunApp [-Dapp.tab=超级分类] [-Dapp.push.cid=4]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +36,11 @@ public class RunApp {
         StubServer server = StubServer.start();
         System.setProperty("shop.api.base", server.baseUrl());
         try {
-            Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+            Intent launch = new Intent();
+            if (System.getProperty("app.push.cid") != null) {
+                launch.putExtra("intent_push_cid", System.getProperty("app.push.cid"));
+            }
+            Activity activity = Robolectric.buildActivity(IndexActivity.class, launch).setup().get();
             settle();
             View root = activity.getWindow().getDecorView();
             String tab = System.getProperty("app.tab");

@@ -41,7 +41,9 @@ public class StubServer {
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
+        GoodsCatalog catalog = new GoodsCatalog();
         CategoryRoutes.register(this);
+        HomeRoutes.register(this, catalog);
     }
 
     /** Starts on a free port. */

@@ -1,7 +1,13 @@
 package com.velnolia.shoppingguide.network;
 
+import com.velnolia.shoppingguide.model.NormGoodsBean;
+import com.velnolia.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.velnolia.shoppingguide.model.db.Today_Classify;
 import com.velnolia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
+import com.velnolia.shoppingguide.page.index.home.bean.HomePageModulesListBean;
+import com.velnolia.shoppingguide.page.index.home.bean.HomePickGoods;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -17,4 +23,29 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<ResponseCategoryPro> getCategoryPro(@FieldMap Map<String, String> params);
+
+    /** search/hot-words */
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ApiResult<List<Goods_Search_Hot_New>>> getHotSearch(@FieldMap Map<String, String> params);
+
+    /** home/classify */
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ApiResult<List<Today_Classify>>> getClassify(@FieldMap Map<String, String> params);
+
+    /** home/pick */
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ApiResult<HomePickGoods>> getPickGoods(@FieldMap Map<String, String> params);
+
+    /** A page of goods: goods/list, and the other goods lists. */
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ApiResult<List<NormGoodsBean>>> getGoodsList(@FieldMap Map<String, String> params);
+
+    /** home/float-ad */
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ApiResult<HomePageModulesListBean>> getFloatAd(@FieldMap Map<String, String> params);
 }

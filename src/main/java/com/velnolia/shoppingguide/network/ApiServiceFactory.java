@@ -13,6 +13,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiServiceFactory {
 
+    /** The shop's server. */
+    public static final String BASE_URL = "http://api.shop.example/";
+
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)

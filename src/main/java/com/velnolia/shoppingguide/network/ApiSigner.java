@@ -6,6 +6,7 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -15,6 +16,16 @@ import java.util.TreeMap;
  * "&key=" and the app's package name; the server computes the same and refuses a mismatch.
  */
 public class ApiSigner {
+
+    /** The encoded map of a route and its key, value pairs. */
+    public static Map<String, Object> params(String route, Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("r", encodeParam(route));
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], encodeParam(String.valueOf(keysAndValues[i + 1])));
+        }
+        return map;
+    }
 
     public static String encodeParam(String value) {
         return Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);

@@ -10,16 +10,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app131824.R;
+import com.velnolia.shoppingguide.data.category.CurrentCategoryStore;
 import com.velnolia.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
+import com.velnolia.shoppingguide.page.index.home.IndexHomeFragment;
 import com.velnolia.shoppingguide.ui.activity.base.BaseActivity;
 
 /**
  * 首页框架: the index pages under a bottom tab bar. A tab's page is created when the tab is first
  * chosen, then shown and hidden. The back key goes to the shown page's key handler first.
+ * A launch intent carrying a category id (intent_push_cid) stands in for a push: the home page
+ * then shows that category's page.
  */
 public class IndexActivity extends BaseActivity {
 
-    private static final String[] TAB_NAMES = {"超级分类"};
+    /** Set by a push until the home page has shown the pushed category. */
+    public static boolean isFromPush = false;
+
+    private static final String[] TAB_NAMES = {"首页", "超级分类"};
 
     private final Fragment[] pages = new Fragment[TAB_NAMES.length];
     private final TextView[] tabs = new TextView[TAB_NAMES.length];
@@ -32,6 +39,11 @@ public class IndexActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        String pushCid = intent.getStringExtra("intent_push_cid");
+        if (pushCid != null) {
+            isFromPush = true;
+            CurrentCategoryStore.setCurrentCid(pushCid);
+        }
         LinearLayout tabBar = (LinearLayout) findViewById(R.id.linear_index_tab_bar);
         for (int i = 0; i < TAB_NAMES.length; i++) {
             tabs[i] = new TextView(this);
@@ -46,6 +58,8 @@ public class IndexActivity extends BaseActivity {
 
     private Fragment newPage(int index) {
         switch (TAB_NAMES[index]) {
+            case "首页":
+                return IndexHomeFragment.newInstance(TAB_NAMES[index]);
             case "超级分类":
                 return IndexCategoryPro1Fg.newInstance();
             default:
@@ -61,7 +75,6 @@ public class IndexActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0) {
             transaction.hide(pages[currentTab]);
-            tabs[currentTab].setTextColor(getResources().getColor(R.color.color_tab_normal));
         }
         if (pages[index] == null) {
             pages[index] = newPage(index);
@@ -70,8 +83,27 @@ public class IndexActivity extends BaseActivity {
             transaction.show(pages[index]);
         }
         transaction.commitNow();
-        tabs[index].setTextColor(getResources().getColor(R.color.color_title));
         currentTab = index;
+        refreshStatus();
+    }
+
+    /** The pages not shown are made anew, with fresh content, when their tabs are next chosen. */
+    public void refreshContent() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < pages.length; i++) {
+            if (i != currentTab && pages[i] != null) {
+                transaction.remove(pages[i]);
+                pages[i] = null;
+            }
+        }
+        transaction.commitNow();
+    }
+
+    /** Marks the shown page's tab in the tab bar. */
+    public void refreshStatus() {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setTextColor(getResources().getColor(i == currentTab ? R.color.color_title : R.color.color_tab_normal));
+        }
     }
 
     @Override
@@ -85,6 +117,9 @@ public class IndexActivity extends BaseActivity {
     /** The shown page's answer: true when the page has handled the key. */
     private boolean isKeyStopped(int keyCode, KeyEvent event) {
         Fragment page = pages[currentTab];
+        if (page instanceof IndexHomeFragment) {
+            return IndexHomeFragment.handleBackKey(keyCode, event);
+        }
         if (page instanceof IndexCategoryPro1Fg) {
             return IndexCategoryPro1Fg.isNotBackKey(keyCode, event);
         }

@@ -1,6 +1,5 @@
 package com.velnolia.shoppingguide.page.index.home;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
@@ -29,7 +28,7 @@ import com.velnolia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.velnolia.shoppingguide.util.StatUtil;
 import com.velnolia.shoppingguide.util.log.LogUtil;
 import com.velnolia.shoppingguide.util.recycler.SpaceItemDecoration;
-import com.xckj.stat.sdk.core.StatEventTracker;
+import com.xckj.stat.sdk.tracker.StatEventTracker;
 
 /**
  * 首页列表（分类）
@@ -72,7 +71,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         args.putString("category_id", categoryId + "");
         args.putString("category_name", categoryName + "");
         HomeCategoryFragment fragment = new HomeCategoryFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
     
@@ -84,8 +83,8 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     private String categoryName = "";
     
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
     
     @Override
@@ -95,7 +94,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         // in onVisible.
         if (isStatStarted) {
             //百度统计,分类列表界面结束
-            StatEventTracker.end();
+            StatEventTracker.onPageEnd();
             StatService.onPageEnd(mActivity.getApplicationContext(), categoryName);
         }
 
@@ -119,7 +118,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
                 // The first load passes 70002, while pull-to-refresh passes 70001.
                 presenter.requestGoodsList(70002);
             } else {
-                presenter.updatePosition(layoutManager.o());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
         
@@ -129,9 +128,9 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
         //设置布局管理器
-        layoutManager = new GridLayoutManager(j(), 2);
+        layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(),
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getContext().getApplicationContext(),
                 10005,
                 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -145,11 +144,6 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         presenter = new CategoryPresenterImpl(this);
     }
     
-    @Override
-    public Activity getActivity() {
-        return mActivity;
-    }
-
     @Override
     public BetterRecyclerView getRecyclerView() {
         return recyclerGoodsList;
@@ -237,15 +231,15 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         super.onVisible();
         // The tracker name is "首页列表_" followed by the category name, while Baidu gets the bare
         // name.
-        StatEventTracker.start("首页列表_" + categoryName);
+        StatEventTracker.onPageStart("首页列表_" + categoryName);
         //百度统计,分类列表界面开始
         StatService.onPageStart(mActivity.getApplicationContext(), categoryName);
-        StatUtil.recordPageView(E_(), categoryName);
+        StatUtil.recordPageView(getActivity(), categoryName);
     }
     
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
     }
     
@@ -255,11 +249,11 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
         // The locals shadow the fields, hence the this. prefix. Only non-empty values replace the
         // defaults.
-        String categoryId = h().getString("category_id");
+        String categoryId = getArguments().getString("category_id");
         if (!TextUtils.isEmpty(categoryId)) {
             this.categoryId = categoryId;
         }
-        String categoryName = h().getString("category_name");
+        String categoryName = getArguments().getString("category_name");
         if (!TextUtils.isEmpty(categoryName)) {
             this.categoryName = categoryName;
         }
@@ -268,8 +262,8 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
     
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, every @Bind field is null until onCreateView binds again.
         ButterKnife.unbind(this);
     }
@@ -286,7 +280,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         return rootView;
     }
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -1,6 +1,5 @@
 package com.velnolia.shoppingguide.page.index.home;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -29,7 +28,7 @@ import com.velnolia.shoppingguide.ui.fragment.base.BaseFragment;
 import com.velnolia.shoppingguide.util.StatUtil;
 import com.velnolia.shoppingguide.util.log.LogUtil;
 import com.velnolia.shoppingguide.util.recycler.HomeSpaceItemDecoration;
-import com.xckj.stat.sdk.core.StatEventTracker;
+import com.xckj.stat.sdk.tracker.StatEventTracker;
 
 /**
  * 推荐列表
@@ -69,13 +68,13 @@ public class HomePickFragment extends BaseFragment implements OnRefreshListener,
         Bundle bundle = new Bundle();
         bundle.putString("page_name", pageName);
         HomePickFragment fragment = new HomePickFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
     
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
     
@@ -88,7 +87,7 @@ public class HomePickFragment extends BaseFragment implements OnRefreshListener,
         // Ends are sent only when the start side ran and an activity is attached.
         if (isStatStarted && mActivity != null) {
             //百度统计,首页界面结束
-            StatEventTracker.end();
+            StatEventTracker.onPageEnd();
             StatService.onPageEnd(mActivity.getApplicationContext(), "首页");
         }
 
@@ -109,7 +108,7 @@ public class HomePickFragment extends BaseFragment implements OnRefreshListener,
             if (recyclerNewsArrival.getAdapter() == null) {
                 presenter.requestGoodsList();
             } else {
-                presenter.updatePosition(layoutManager.o());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
         
@@ -118,12 +117,12 @@ public class HomePickFragment extends BaseFragment implements OnRefreshListener,
     @Override
     protected void initViews() {
         // pageName stays null until this runs. onVisible passes it along as it is.
-        pageName = h().getString("page_name");
+        pageName = getArguments().getString("page_name");
         recyclerNewsArrival.setHasFixedSize(true);
         //设置布局管理器
-        layoutManager = new GridLayoutManager(j(), 2);
+        layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new HomeSpaceItemDecoration(j().getApplicationContext(), 5));
+        recyclerNewsArrival.addItemDecoration(new HomeSpaceItemDecoration(getContext().getApplicationContext(), 5));
         // This must be set before loadData, or the guard there returns without loading.
         isViewInited = true;
         loadData();
@@ -134,11 +133,6 @@ public class HomePickFragment extends BaseFragment implements OnRefreshListener,
     @Override
     public void initPresenter() {
         presenter = new PickPresenterImpl(this);
-    }
-    
-    @Override
-    public Activity getActivity() {
-        return mActivity;
     }
     
     @Override
@@ -204,15 +198,15 @@ public class HomePickFragment extends BaseFragment implements OnRefreshListener,
             isShowTop = true;
             // Three names are in play: the tracker uses "精选", Baidu uses "首页", and recordPageView
             // uses pageName.
-            StatEventTracker.start("首页列表_" + "精选");
+            StatEventTracker.onPageStart("首页列表_" + "精选");
             //百度统计,首页界面开始
             StatService.onPageStart(mActivity.getApplicationContext(), "首页");
-            StatUtil.recordPageView(E_(), pageName);
+            StatUtil.recordPageView(getActivity(), pageName);
         }
     }
     
     @Override
-    public void b(int state) {
+    public void onPageSelected(int state) {
         
     }
     
@@ -222,8 +216,8 @@ public class HomePickFragment extends BaseFragment implements OnRefreshListener,
     }
     
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, every @Bind field is null until onCreateView binds again.
         ButterKnife.unbind(this);
     }
@@ -237,7 +231,7 @@ public class HomePickFragment extends BaseFragment implements OnRefreshListener,
         presenter.requestGoodsList();
         // The cast throws ClassCastException if this fragment is hosted by any activity other than
         // IndexActivity.
-        IndexActivity indexActivity = (IndexActivity) j();
+        IndexActivity indexActivity = (IndexActivity) getContext();
         indexActivity.refreshContent();
         indexActivity.refreshStatus();
     }
@@ -251,7 +245,7 @@ public class HomePickFragment extends BaseFragment implements OnRefreshListener,
     }
     
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
         
     }
     
@@ -265,8 +259,8 @@ public class HomePickFragment extends BaseFragment implements OnRefreshListener,
         
     }
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
 }

@@ -1,10 +1,9 @@
 package com.velnolia.shoppingguide.page.index.home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -186,11 +185,6 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
         indexPresenter.loadGoodsData();
     }
 
-    @Override
-    public Activity getActivity() {
-        return activity;
-    }
-
     /**
      * 收到通知时显示今日新单等对应的指定页面
      */
@@ -218,7 +212,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
             LogUtil.debug("push-currentPage-->" + currentPage);
             // Cleared before switching, so later calls do nothing until another push sets it.
             IndexActivity.isFromPush = false;
-            viewPager.a(currentPage, true);
+            viewPager.setCurrentItem(currentPage, true);
         }
     }
 
@@ -227,7 +221,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
      */
     private void selectTab(int position) {
         toggleTodayPop(false);
-        viewPager.a(position, true);
+        viewPager.setCurrentItem(position, true);
     }
 
     /**
@@ -278,7 +272,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
         StatEventTracker.onEvent(activity, "linear_click_index_to_foot", "index_to_foot");
         toggleTodayPop(false);
         // 跳转
-        Intent intent = new Intent(E_(), BrowseGoodsActivity.class);
+        Intent intent = new Intent(getActivity(), BrowseGoodsActivity.class);
         activity.startActivity(intent);
     }
 
@@ -287,7 +281,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
         Bundle data = new Bundle();
         // The fragment tag is stored under the key "tag".
         data.putString("tag", fragmentTag);
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
@@ -343,8 +337,8 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 
@@ -354,7 +348,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
     }
 
     @Override
-    protected void onLoadData() {
+    protected void loadData() {
     }
 
     @Override
@@ -362,7 +356,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
         super.onVisible();
         // The page name reported here has the class name as a prefix.
         StatEventTracker.onPageStart(this.getClass().getSimpleName() + "_首页");
-        StatUtil.trackPage(E_(), "首页");
+        StatUtil.recordPageView(getActivity(), "首页");
         LogUtil.debug("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(true);
@@ -388,9 +382,9 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        View rootView = super.a(inflater, container, savedInstanceState);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Binding needs the root view returned by the base call, so it must come after it.
         ButterKnife.bind(this, rootView);
         LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
@@ -403,20 +397,20 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
     protected void initViews() {
-        LayoutInflater inflater = LayoutInflater.from(j());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         View layoutTab = inflater.inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
         // Inflated without attaching, then added explicitly, so the container's layout params are
         // applied once.
         tab.addView(layoutTab);// tab的容器
 
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
-        customTabLayout.setTextSizes(14, 14);
+        customTabLayout.setTabTextSize(14, 14);
         int scrollOffset = DensityUtil.dpToPx(28.0);
         // Negative 28dp offset applied to the tab strip's scroll position.
         customTabLayout.setScrollOffset(-scrollOffset);
@@ -464,25 +458,25 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Index 0 gives the pick label the highlight color; every other index uses the
                 // title color.
                 if (i == 0) {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_goods_detail_name_lab));
+                    tv_tab_pick.setTextColor(getContext().getResources().getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources().getColor(R.color.color_big_title));
+                    tv_tab_pick.setTextColor(getContext().getResources().getColor(R.color.color_big_title));
                 }
 
             }
@@ -520,8 +514,8 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
     }
 
     @Override
-    public p getSupportFragmentManager() {
-        return m();
+    public FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -533,8 +527,8 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
      * 视图销毁，释放对象
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls only the @Bind fields. The static views keep pointing at this layout
         // until the next createRootView.
         ButterKnife.unbind(this);

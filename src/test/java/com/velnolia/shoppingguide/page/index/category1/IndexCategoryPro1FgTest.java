@@ -35,7 +35,6 @@ public class IndexCategoryPro1FgTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
-        IndexHomePresenter.hotSearchList.clear();
     }
 
     @After
@@ -43,9 +42,14 @@ public class IndexCategoryPro1FgTest {
         server.stop();
     }
 
-    private void launch() throws Exception {
+    private View launch() throws Exception {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        return showCategoryTab();
+    }
+
+    private View showCategoryTab() {
         activity.showTab(indexOfTab("超级分类"));
+        return activity.getSupportFragmentManager().findFragmentByTag("超级分类").getView();
     }
 
     private int indexOfTab(String name) {
@@ -112,9 +116,20 @@ public class IndexCategoryPro1FgTest {
     }
 
     @Test
-    public void searchBoxWithNoWordSendsTheDefaultItem() throws Exception {
-        launch();
-        activity.findViewById(R.id.linear_title_search_bac).performClick();
+    public void searchBoxCarriesTheHomesAssignedWordOrTheDefault() throws Exception {
+        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        TestSupport.await(() -> !IndexHomePresenter.hotSearchList.isEmpty());
+        View page = showCategoryTab();
+        assertEquals("防晒霜", ((android.widget.TextView) page.findViewById(R.id.tv_search_keyword)).getText().toString());
+        page.findViewById(R.id.linear_title_search_bac).performClick();
+        assertEquals("防晒霜", ((Goods_Search_Hot_New) shadowOf(activity).getNextStartedActivity()
+                .getSerializableExtra("intent_search_data_from")).getName());
+
+        // with no word the search box shows and sends the default item
+        IndexHomePresenter.hotSearchList.clear();
+        activity.showTab(0);
+        showCategoryTab();
+        page.findViewById(R.id.linear_title_search_bac).performClick();
         Goods_Search_Hot_New sent = (Goods_Search_Hot_New) shadowOf(activity).getNextStartedActivity()
                 .getSerializableExtra("intent_search_data_from");
         assertEquals("搜索", sent.getName());
@@ -122,34 +137,17 @@ public class IndexCategoryPro1FgTest {
     }
 
     @Test
-    public void searchBoxShowsTheAssignedWord() throws Exception {
-        Goods_Search_Hot_New other = new Goods_Search_Hot_New();
-        other.setName("拖鞋");
-        Goods_Search_Hot_New assigned = new Goods_Search_Hot_New();
-        assigned.setName("防晒霜");
-        assigned.setAssign(1);
-        IndexHomePresenter.hotSearchList.add(assigned);
-        IndexHomePresenter.hotSearchList.add(other);
-        launch();
-        TestSupport.await(() -> "防晒霜".equals(
-                ((android.widget.TextView) activity.findViewById(R.id.tv_search_keyword)).getText().toString()));
-        activity.findViewById(R.id.linear_title_search_bac).performClick();
-        assertEquals("防晒霜", ((Goods_Search_Hot_New) shadowOf(activity).getNextStartedActivity()
-                .getSerializableExtra("intent_search_data_from")).getName());
-    }
-
-    @Test
     public void serverDownShowsErrorAndReloadLoadsTheTree() throws Exception {
         TestSupport.serverDown();
-        launch();
-        View error = activity.findViewById(R.id.linear_error_reload);
+        View page = launch();
+        View error = page.findViewById(R.id.linear_error_reload);
         TestSupport.await(() -> error.getVisibility() == View.VISIBLE);
 
         System.setProperty("shop.api.base", server.baseUrl());
-        activity.findViewById(R.id.btn_error_reload).performClick();
+        page.findViewById(R.id.btn_error_reload).performClick();
         TestSupport.await(() -> IndexCategoryPro1Fg.adapter.getCount() == 6);
         assertEquals(View.GONE, error.getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_category_base).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.linear_category_base).getVisibility());
     }
 
     @Test

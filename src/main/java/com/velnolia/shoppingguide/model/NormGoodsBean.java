@@ -1,0 +1,34 @@
+package com.velnolia.shoppingguide.model;
+
+/**
+ * A goods item as every goods list shows it: title, price after the coupon, the coupon's value,
+ * and the link of its page in the shop.
+ */
+public class NormGoodsBean {
+
+    private String id;
+    private String title;
+    private double price;
+    private double coupon;
+    private String url;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public double getCoupon() {
+        return coupon;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
