@@ -1,6 +1,7 @@
 package com.velnolia.shoppingguide.network;
 
 import com.velnolia.shoppingguide.model.NormGoodsBean;
+import com.velnolia.shoppingguide.model.RushBuyRoundBean;
 import com.velnolia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.velnolia.shoppingguide.model.db.Today_Classify;
 import com.velnolia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
@@ -48,4 +49,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<ApiResult<HomePageModulesListBean>> getFloatAd(@FieldMap Map<String, String> params);
+
+    /** ddq/rounds */
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ApiResult<List<RushBuyRoundBean>>> getRounds(@FieldMap Map<String, String> params);
 }

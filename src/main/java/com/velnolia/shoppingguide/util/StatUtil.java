@@ -12,4 +12,8 @@ public class StatUtil {
     public static void recordPageView(Context context, String pageName) {
         StatEventTracker.onEvent(context, "page_view", pageName);
     }
+
+    public static void onEvent(Context context, String name) {
+        StatEventTracker.onEvent(context, "event", name);
+    }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app131824.R;
 import com.velnolia.shoppingguide.data.category.CurrentCategoryStore;
 import com.velnolia.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
+import com.velnolia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.velnolia.shoppingguide.page.index.home.IndexHomeFragment;
 import com.velnolia.shoppingguide.ui.activity.base.BaseActivity;
 
@@ -26,7 +27,7 @@ public class IndexActivity extends BaseActivity {
     /** Set by a push until the home page has shown the pushed category. */
     public static boolean isFromPush = false;
 
-    private static final String[] TAB_NAMES = {"首页", "超级分类"};
+    private static final String[] TAB_NAMES = {"首页", "超级分类", "咚咚抢"};
 
     private final Fragment[] pages = new Fragment[TAB_NAMES.length];
     private final TextView[] tabs = new TextView[TAB_NAMES.length];
@@ -62,6 +63,8 @@ public class IndexActivity extends BaseActivity {
                 return IndexHomeFragment.newInstance(TAB_NAMES[index]);
             case "超级分类":
                 return IndexCategoryPro1Fg.newInstance();
+            case "咚咚抢":
+                return IndexDdqNewFragment.newInstance(TAB_NAMES[index]);
             default:
                 throw new IllegalArgumentException(TAB_NAMES[index]);
         }
@@ -122,6 +125,9 @@ public class IndexActivity extends BaseActivity {
         }
         if (page instanceof IndexCategoryPro1Fg) {
             return IndexCategoryPro1Fg.isNotBackKey(keyCode, event);
+        }
+        if (page instanceof IndexDdqNewFragment) {
+            return IndexDdqNewFragment.onKeyDown(keyCode, event);
         }
         return false;
     }

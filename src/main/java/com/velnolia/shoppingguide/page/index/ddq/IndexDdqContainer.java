@@ -1,7 +1,7 @@
 package com.velnolia.shoppingguide.page.index.ddq;
 
 import android.app.Activity;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -24,7 +24,7 @@ public interface IndexDdqContainer {
 
     LinearLayout getLoadingContainer();
 
-    p getChildFragmentManagerCompat();
+    FragmentManager getChildFragmentManagerCompat();
 
     Activity getHostActivity();
 

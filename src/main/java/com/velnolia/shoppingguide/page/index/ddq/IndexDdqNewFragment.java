@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,12 +52,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqCo
 
     /**
      * These and the float-button views are static, so every instance shares them. Each
-     * createContentView call overwrites them, and the getters return the latest.
+     * createRootView call overwrites them, and the getters return the latest.
      */
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
     /**
-     * Last offset reported by the AppBarLayout listener added in onViewReady; stays 0 until the
+     * Last offset reported by the AppBarLayout listener added in initViews; stays 0 until the
      * first callback.
      */
     public static int verticalOffset = 0;
@@ -122,7 +122,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqCo
         // Stored under the key "tag"; anything reading it back must use the same key.
         args.putString("tag", tag);
         IndexDdqNewFragment f = new IndexDdqNewFragment();
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -148,9 +148,9 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqCo
 
     @Override
     protected void loadData() {
-        // Loads only when visible and prepared are both true. onViewReady sets prepared and then
+        // Loads only when isVisibleToUser and isPrepared are both true. initViews sets isPrepared and then
         // calls this, which covers a page that was already visible.
-        if (visible && prepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
                 // A set adapter means the data is already loaded, so repeat calls do nothing. Any
                 // exception is only logged, and a later call tries again while the adapter is
@@ -165,20 +165,20 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqCo
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onVisible() {
+        super.onVisible();
         // The same label is passed to onPageEnd so start and end pair up in StatService.
-        StatService.onPageStart(j(), "\u549a\u549a\u62a2");
+        StatService.onPageStart(getContext(), "\u549a\u549a\u62a2");
         StatEventTracker.onPageStart(this.getClass().getSimpleName() + "_\u549a\u549a\u62a2");
-        StatUtil.trackPage(getHostContext(),"\u549a\u549a\u62a2");
+        StatUtil.recordPageView(getContext(),"\u549a\u549a\u62a2");
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
+    protected void onInvisible() {
+        super.onInvisible();
         // End events are sent only after a recorded start; StatUtil gets no matching end call.
-        if (pageStarted) {
-            StatService.onPageEnd(j(), "\u549a\u549a\u62a2");
+        if (isStatStarted) {
+            StatService.onPageEnd(getContext(), "\u549a\u549a\u62a2");
             StatEventTracker.onPageEnd();
         }
     }
@@ -190,11 +190,11 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqCo
     }
 
     @Override
-    protected void onViewReady() {
+    protected void initViews() {
         /**
          * 监听上滑和下滑
          */
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Writes the static field, not the parameter of the same name.
@@ -204,30 +204,30 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqCo
         /**
          * 懒加载
          */
-        prepared = true;
-        // prepared has to be set before this call, or loadData skips the load.
+        isPrepared = true;
+        // isPrepared has to be set before this call, or loadData skips the load.
         loadData();
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
         // findViewById yields null for a missing id, and each cast fails fast on a type mismatch.
-        relativeFloatBtn = (RelativeLayout) contentView.findViewById(R.id.relative_float_btn);
-        linearFloatBtnNum = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_num);
-        linearFloatBtnToTop = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_to_top);
-        tvFloatBtnNumCurrent = (TextView) contentView.findViewById(R.id.tv_float_btn_num_current);
-        tvFloatBtnNumTotal = (TextView) contentView.findViewById(R.id.tv_float_btn_num_total);
-        coordinatorLayout = (CoordinatorLayout) contentView.findViewById(R.id.coordinatorLayout);
-        // onViewReady dereferences appBarLayout, so it must be found here before that runs.
-        appBarLayout = (AppBarLayout) contentView.findViewById(R.id.app_bar_layout);
+        relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        linearFloatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        // initViews dereferences appBarLayout, so it must be found here before that runs.
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, the eight @Bind fields are null; the static views from
-        // createContentView stay set.
+        // createRootView stay set.
         ButterKnife.unbind(this);
     }
 
@@ -243,12 +243,12 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqCo
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
-    public p getChildFragmentManagerCompat() {
-        return this.m();
+    public FragmentManager getChildFragmentManagerCompat() {
+        return this.getChildFragmentManager();
     }
 
     @Override

@@ -55,19 +55,19 @@ public class IndexDdqNewListFragment extends
     private LinearLayoutManager layoutManager;
 
     /**
-     * Static, so every instance shares one value; G_ sets it to 0 and s sets it to 1.
+     * Static, so every instance shares one value; onResume sets it to 0 and onPause sets it to 1.
      */
     public static int sPageState = 0;
 
     /**
-     * Starts as an empty bean so callers get a non-null object until createContentView replaces it
+     * Starts as an empty bean so callers get a non-null object until initRootView replaces it
      * with the bean passed to newInstance.
      */
     private RushBuyRoundBean roundBean = new RushBuyRoundBean();
 
     /**
      * The bean travels in the arguments Bundle under the key "rushBuyRound", which
-     * createContentView reads back, so the two keys must match.
+     * initRootView reads back, so the two keys must match.
      */
     public static IndexDdqNewListFragment newInstance(RushBuyRoundBean rushBuyRoundBean) {
         Bundle bundle = new Bundle();
@@ -78,8 +78,8 @@ public class IndexDdqNewListFragment extends
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         sPageState = 0;
     }
 
@@ -96,9 +96,9 @@ public class IndexDdqNewListFragment extends
     }
 
     @Override
-    protected void initPresenter() {
-        super.initPresenter();
-        if (isCurrentPage) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isUserVisible) {
             if (roundBean.getRound_show() != null) {
             }
         }
@@ -106,13 +106,13 @@ public class IndexDdqNewListFragment extends
 
 
     /**
-     * Loads only when both isVisibleToUser and isPrepared hold; onPageStart sets isPrepared and
+     * Loads only when both isUserVisible and isViewInited hold; initViews sets isViewInited and
      * then calls this method.
      */
     @Override
     protected void loadData() {
         // 如果当前可以见
-        if (isVisibleToUser && isPrepared) {
+        if (isUserVisible && isViewInited) {
             presenter.setPosition(1);
             // 如果list还没有填充
             if (recyclerGoodsList.getAdapter() == null) {
@@ -122,25 +122,25 @@ public class IndexDdqNewListFragment extends
                     presenter.requestData(70004);
                 }
             } else {
-                // layoutManager is assigned in onPageStart before isPrepared becomes true, so it
+                // layoutManager is assigned in initViews before isViewInited becomes true, so it
                 // is non-null whenever this branch runs.
-                presenter.setPosition(layoutManager.o());
+                presenter.setPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void onPageStart() {
+    protected void initViews() {
         // 初始化recyclerView
         recyclerGoodsList.setHasFixedSize(true);
-        // Must be set before isPrepared and loadData below, because loadData reads layoutManager.
+        // Must be set before isViewInited and loadData below, because loadData reads layoutManager.
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(
-                new SpaceItemDecoration(j().getApplicationContext(), 10018, 15));
+                new SpaceItemDecoration(getContext().getApplicationContext(), 10018, 15));
         // Set only after the recycler is configured, so loadData never runs against an
         // unconfigured list.
-        isPrepared =
+        isViewInited =
                 true;
         loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -166,7 +166,7 @@ public class IndexDdqNewListFragment extends
                             // verticalOffset of 0 or more turns it back on. Upward moves leave the
                             // flag as it is.
                             if (IndexDdqNewFragment.verticalOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.a(true,
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true,
                                         true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             } else {
@@ -186,7 +186,7 @@ public class IndexDdqNewListFragment extends
     }
 
     @Override
-    public void onPageEnd() {
+    public void initPresenter() {
         presenter = new IndexDdqPresenterImpl2(this);
     }
 
@@ -226,7 +226,7 @@ public class IndexDdqNewListFragment extends
      */
     @Override
     public RelativeLayout getParentRelativeLayout() {
-        return IndexDdqNewFragment.getRelativeLayout();
+        return IndexDdqNewFragment.getRelativeFloatBtn();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class IndexDdqNewListFragment extends
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binds the @Bind fields once the view exists; they stay valid until f unbinds them.
+        // Binds the @Bind fields once the view exists; they stay valid until onDestroyView unbinds them.
         ButterKnife.bind(this, view);
         return view;
     }
@@ -298,26 +298,26 @@ public class IndexDdqNewListFragment extends
     private int pendingOffset = 0;
 
     @Override
-    protected void onViewReady() {
-        super.onViewReady();
-        if (isCurrentPage) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isUserVisible) {
             // 打点统计
             if (roundBean.getRound_show() != null) {
                 // The event is counted only on the current page and only when the round has
                 // round_show set.
-                StatUtil.onEvent(E_()
+                StatUtil.onEvent(getActivity()
                         , "咚咚抢");
             }
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
         // Replaces the empty default bean. A fragment not created through newInstance has no
         // "rushBuyRound" argument.
@@ -325,20 +325,20 @@ public class IndexDdqNewListFragment extends
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the bind in onCreateView; afterwards all bound view fields are null.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         sPageState = 1;
     }
     /**
      * Last raw touch point. It persists across gestures and is used by the touch listener in
-     * onPageStart.
+     * initViews.
      */
     int lastTouchX = 0;
     int lastTouchY = 0;

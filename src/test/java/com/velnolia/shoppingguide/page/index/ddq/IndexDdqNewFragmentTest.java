@@ -1,0 +1,151 @@
+package com.velnolia.shoppingguide.page.index.ddq;
+
+import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app131824.R;
+import com.velnolia.shoppingguide.TestSupport;
+import com.velnolia.shoppingguide.page.index.aindex.IndexActivity;
+import com.velnolia.shoppingguide.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndexDdqNewFragmentTest {
+
+    private StubServer server;
+    private IndexActivity activity;
+    private IndexDdqNewFragment page;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void launch() {
+        activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        activity.showTab(2);
+        page = (IndexDdqNewFragment) activity.getSupportFragmentManager().findFragmentByTag("咚咚抢");
+    }
+
+    private View round(int position) {
+        return page.recIndicator.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The list of round 08:00, which has goods whatever the time. */
+    private IndexDdqNewListFragment roundWithGoods() throws Exception {
+        shownList();
+        page.viewpager.setCurrentItem(1, false);
+        return shownList();
+    }
+
+    /** The list of the pager's current round, once its goods (or its empty view) have come. */
+    private IndexDdqNewListFragment shownList() throws Exception {
+        TestSupport.await(() -> page.viewpager.getAdapter() != null);
+        IndexDdqNewListFragment list = (IndexDdqNewListFragment) page.viewpager.getAdapter()
+                .instantiateItem(page.viewpager, page.viewpager.getCurrentItem());
+        TestSupport.await(() -> list.getView() != null && list.linearLoading.getVisibility() == View.GONE);
+        return list;
+    }
+
+    @Test
+    public void roundOnNowIsSelectedAndStripAndPagerFollowEachOther() throws Exception {
+        launch();
+        IndexDdqNewListFragment list = shownList();
+        assertEquals(1, list.getRoundBean().getStatus());
+        assertTrue(round(page.viewpager.getCurrentItem()).isSelected());
+
+        int other = page.viewpager.getCurrentItem() > 0 ? page.viewpager.getCurrentItem() - 1 : 1;
+        round(other).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(other, page.viewpager.getCurrentItem());
+        assertTrue(round(other).isSelected());
+        assertEquals(page.viewpager.getAdapter().getPageTitle(other), shownList().getRoundBean().getRound_show());
+
+        page.viewpager.setCurrentItem(2);
+        TestSupport.await(() -> round(2) != null && round(2).isSelected());
+    }
+
+    @Test
+    public void roundWithoutGoodsShowsTheEmptyView() throws Exception {
+        launch();
+        shownList();
+        page.viewpager.setCurrentItem(6, false);
+        IndexDdqNewListFragment list = shownList();
+        assertEquals("22:00", list.getRoundBean().getRound_show());
+        assertEquals(View.VISIBLE, list.relativeEmptyBase.getVisibility());
+    }
+
+    @Test
+    public void serverDownShowsErrorThenReloads() throws Exception {
+        TestSupport.serverDown();
+        launch();
+        TestSupport.await(() -> page.linearErrorReload.getVisibility() == View.VISIBLE);
+        System.setProperty("shop.api.base", server.baseUrl());
+        page.btnErrorReload.performClick();
+        shownList();
+        assertEquals(View.GONE, page.linearErrorReload.getVisibility());
+        assertEquals(View.VISIBLE, page.relativeTabBac.getVisibility());
+    }
+
+    private void drag(SwipeToLoadLayout swipe) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {10, 40, 120, 200, 320};
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
+    }
+
+    @Test
+    public void pullExpandsACollapsedAppBarBeforeItRefreshes() throws Exception {
+        launch();
+        IndexDdqNewListFragment list = roundWithGoods();
+        IndexDdqNewFragment.appBarLayout.setExpanded(false, false);
+        TestSupport.await(() -> IndexDdqNewFragment.verticalOffset < 0);
+
+        drag(list.mSwipeToLoadLayout);
+        assertFalse(list.mSwipeToLoadLayout.isRefreshing());
+        TestSupport.await(() -> IndexDdqNewFragment.verticalOffset == 0);
+
+        drag(list.mSwipeToLoadLayout);
+        assertTrue(list.mSwipeToLoadLayout.isRefreshing());
+        TestSupport.await(() -> !list.mSwipeToLoadLayout.isRefreshing());
+        assertEquals(8, list.recyclerGoodsList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void floatButtonsCountAndScrollBack() throws Exception {
+        launch();
+        RecyclerView goods = roundWithGoods().recyclerGoodsList;
+        goods.scrollToPosition(7);
+        ShadowLooper.idleMainLooper();
+        View floatBtn = page.getView().findViewById(R.id.relative_float_btn);
+        assertEquals(View.VISIBLE, floatBtn.getVisibility());
+        assertEquals("8", ((TextView) page.getView().findViewById(R.id.tv_float_btn_num_total)).getText().toString());
+        page.getView().findViewById(R.id.linear_float_btn_to_top).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((LinearLayoutManager) goods.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+}
