@@ -2,12 +2,28 @@ package com.velnolia.shoppingguide;
 
 import com.velnolia.shoppingguide.stub.StubServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
 /** Points the app at a fresh stub server and waits for what the network brings. */
 public class TestSupport {
+
+    /** A stub server for each test, the app pointed at it. */
+    public static class Server extends ExternalResource {
+        public StubServer stub;
+
+        @Override
+        protected void before() throws Exception {
+            stub = startServer();
+        }
+
+        @Override
+        protected void after() {
+            stub.stop();
+        }
+    }
 
     public static StubServer startServer() throws Exception {
         StubServer server = StubServer.start();

@@ -45,6 +45,7 @@ public class StubServer {
         CategoryRoutes.register(this);
         HomeRoutes.register(this, catalog);
         DdqRoutes.register(this, catalog);
+        NineRoutes.register(this, catalog);
     }
 
     /** Starts on a free port. */

@@ -7,6 +7,7 @@ import com.velnolia.shoppingguide.model.db.Today_Classify;
 import com.velnolia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 import com.velnolia.shoppingguide.page.index.home.bean.HomePageModulesListBean;
 import com.velnolia.shoppingguide.page.index.home.bean.HomePickGoods;
+import com.velnolia.shoppingguide.page.index.nine.bean.NinePageBean;
 
 import java.util.List;
 import java.util.Map;
@@ -54,4 +55,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<ApiResult<List<RushBuyRoundBean>>> getRounds(@FieldMap Map<String, String> params);
+
+    /** nine/page */
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ApiResult<NinePageBean>> getNinePage(@FieldMap Map<String, String> params);
 }

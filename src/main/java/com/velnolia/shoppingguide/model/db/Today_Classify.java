@@ -1,7 +1,7 @@
 package com.velnolia.shoppingguide.model.db;
 
 /**
- * One page of the home pager: 精选 first, then one classify each, in page order.
+ * A classify: a category's id and name (the home pager shows 精选, then one page a classify).
  */
 public class Today_Classify {
 

@@ -14,6 +14,7 @@ import com.velnolia.shoppingguide.data.category.CurrentCategoryStore;
 import com.velnolia.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
 import com.velnolia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.velnolia.shoppingguide.page.index.home.IndexHomeFragment;
+import com.velnolia.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.velnolia.shoppingguide.ui.activity.base.BaseActivity;
 
 /**
@@ -27,7 +28,7 @@ public class IndexActivity extends BaseActivity {
     /** Set by a push until the home page has shown the pushed category. */
     public static boolean isFromPush = false;
 
-    private static final String[] TAB_NAMES = {"首页", "超级分类", "咚咚抢"};
+    private static final String[] TAB_NAMES = {"首页", "超级分类", "咚咚抢", "9块9"};
 
     private final Fragment[] pages = new Fragment[TAB_NAMES.length];
     private final TextView[] tabs = new TextView[TAB_NAMES.length];
@@ -65,6 +66,8 @@ public class IndexActivity extends BaseActivity {
                 return IndexCategoryPro1Fg.newInstance();
             case "咚咚抢":
                 return IndexDdqNewFragment.newInstance(TAB_NAMES[index]);
+            case "9块9":
+                return IndexNineNewFragment.newInstance(TAB_NAMES[index]);
             default:
                 throw new IllegalArgumentException(TAB_NAMES[index]);
         }
@@ -128,6 +131,9 @@ public class IndexActivity extends BaseActivity {
         }
         if (page instanceof IndexDdqNewFragment) {
             return IndexDdqNewFragment.onKeyDown(keyCode, event);
+        }
+        if (page instanceof IndexNineNewFragment) {
+            return IndexNineNewFragment.isBackKey(keyCode, event);
         }
         return false;
     }

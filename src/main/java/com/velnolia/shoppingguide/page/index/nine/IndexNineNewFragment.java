@@ -39,7 +39,7 @@ import com.xckj.stat.sdk.tracker.StatEventTracker;
 public class IndexNineNewFragment extends BaseChildFragment implements View.OnClickListener,
         OnRefreshListener, IndexNineView {
     /**
-     * These view fields are static. inflateViews and initViews overwrite them on every instance,
+     * These view fields are static. createRootView and initViews overwrite them on every instance,
      * so they always refer to the most recently created view. The static getters let other classes
      * reach them without a fragment reference.
      */
@@ -113,13 +113,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void onResumeChild() {
-        super.onResumeChild();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void onPauseChild() {
-        super.onPauseChild();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -128,9 +128,9 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void lazyLoad() {
-        // Loading needs both flags. initViews sets viewCreated just before it calls this method.
-        if (visibleToUser && viewCreated) {
+    protected void loadData() {
+        // Loading needs both flags. initViews sets isPrepared just before it calls this method.
+        if (isVisibleToUser && isPrepared) {
             try {
                 // A null adapter means no data has been loaded yet. Once the presenter sets an
                 // adapter, later calls skip the load.
@@ -146,15 +146,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     protected void onVisible() {
         super.onVisible();
         StatEventTracker.onPageStart(getClass().getSimpleName() + "_" + "九块九");
-        StatUtil.trackPage(getPageName(), "9块9");
+        StatUtil.recordPageView(getContext(), "9块9");
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        // onPageEnd is sent only when statStarted is set, which keeps end events from being sent
+        // onPageEnd is sent only when isStatStarted is set, which keeps end events from being sent
         // without a matching start.
-        if (statStarted)
+        if (isStatStarted)
             StatEventTracker.onPageEnd();
     }
 
@@ -193,7 +193,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         customTabLayout.setTabTextSize(14.0F, 14.0F);
         customTabLayout.setScrollOffset(5);
 
-        // This depends on inflateViews having already set swipeToLoadLayout and appBarLayout.
+        // This depends on createRootView having already set swipeToLoadLayout and appBarLayout.
         swipeToLoadLayout.setOnRefreshListener(this);
         // Refresh starts off. The offset listener below turns it on only while the app bar is
         // fully expanded.
@@ -221,10 +221,10 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
             }
         });
 
-        // This flag must be set before lazyLoad runs. Otherwise the check in lazyLoad fails and
+        // This flag must be set before loadData runs. Otherwise the check in loadData fails and
         // nothing loads.
-        viewCreated = true;
-        lazyLoad();
+        isPrepared = true;
+        loadData();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view and the three static layouts are set here, before initViews uses them.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
@@ -243,7 +243,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     public FragmentManager getPagerFragmentManager() {
-        return getFragmentManager();
+        return getChildFragmentManager();
     }
 
     @Override

@@ -13,10 +13,8 @@ import com.velnolia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.velnolia.shoppingguide.page.index.aindex.IndexActivity;
 import com.velnolia.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.velnolia.shoppingguide.page.search.GoodsSearchProActivity;
-import com.velnolia.shoppingguide.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class IndexCategoryPro1FgTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private IndexActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private View launch() throws Exception {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
@@ -143,7 +132,7 @@ public class IndexCategoryPro1FgTest {
         View error = page.findViewById(R.id.linear_error_reload);
         TestSupport.await(() -> error.getVisibility() == View.VISIBLE);
 
-        System.setProperty("shop.api.base", server.baseUrl());
+        System.setProperty("shop.api.base", server.stub.baseUrl());
         page.findViewById(R.id.btn_error_reload).performClick();
         TestSupport.await(() -> IndexCategoryPro1Fg.adapter.getCount() == 6);
         assertEquals(View.GONE, error.getVisibility());

@@ -11,10 +11,8 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app131824.R;
 import com.velnolia.shoppingguide.TestSupport;
 import com.velnolia.shoppingguide.page.index.aindex.IndexActivity;
-import com.velnolia.shoppingguide.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +26,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class IndexDdqNewFragmentTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private IndexActivity activity;
     private IndexDdqNewFragment page;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void launch() {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
@@ -101,7 +90,7 @@ public class IndexDdqNewFragmentTest {
         TestSupport.serverDown();
         launch();
         TestSupport.await(() -> page.linearErrorReload.getVisibility() == View.VISIBLE);
-        System.setProperty("shop.api.base", server.baseUrl());
+        System.setProperty("shop.api.base", server.stub.baseUrl());
         page.btnErrorReload.performClick();
         shownList();
         assertEquals(View.GONE, page.linearErrorReload.getVisibility());

@@ -15,11 +15,9 @@ import com.velnolia.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.velnolia.shoppingguide.page.footprint.BrowseGoodsActivity;
 import com.velnolia.shoppingguide.page.index.aindex.IndexActivity;
 import com.velnolia.shoppingguide.page.search.GoodsSearchProActivity;
-import com.velnolia.shoppingguide.stub.StubServer;
 import com.xckj.stat.sdk.tracker.StatEventTracker;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class IndexHomeFragmentTest {
 
-    private StubServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private IndexActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void launch(Intent intent) throws Exception {
         activity = Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
@@ -210,7 +199,7 @@ public class IndexHomeFragmentTest {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         View error = activity.findViewById(R.id.linear_error_reload);
         TestSupport.await(() -> error.getVisibility() == View.VISIBLE);
-        System.setProperty("shop.api.base", server.baseUrl());
+        System.setProperty("shop.api.base", server.stub.baseUrl());
         error.findViewById(R.id.btn_error_reload).performClick();
         TestSupport.await(() -> IndexHomeFragment.viewPager.getAdapter() != null);
         assertEquals(View.GONE, error.getVisibility());
