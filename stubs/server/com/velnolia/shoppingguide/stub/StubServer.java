@@ -46,6 +46,7 @@ public class StubServer {
         HomeRoutes.register(this, catalog);
         DdqRoutes.register(this, catalog);
         NineRoutes.register(this, catalog);
+        RankRoutes.register(this, catalog);
     }
 
     /** Starts on a free port. */

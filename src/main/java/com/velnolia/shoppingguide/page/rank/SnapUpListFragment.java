@@ -31,23 +31,23 @@ import com.velnolia.shoppingguide.util.recycler.SpaceItemDecoration;
  * 作用：抢购列表
  */
 public class SnapUpListFragment extends BaseFragment implements
-        OnRefreshListener, com.bigkoo.convenientbanner.listener.a_2, SnapUpListView {
+        OnRefreshListener, com.bigkoo.convenientbanner.listener.OnItemClickListener, SnapUpListView {
 
     /**
-     * Assigned in initView. The else branch of lazyLoad reads it, so it must be set before
-     * lazyLoad runs.
+     * Assigned in initViews. The else branch of loadData reads it, so it must be set before
+     * loadData runs.
      */
     private LinearLayoutManager layoutManager;
     private SnapUpListPresenter presenter;
     /**
-     * Stays -1 until inflateContentView reads the "cid" argument. getCid returns this value
+     * Stays -1 until initRootView reads the "cid" argument. getCid returns this value
      * unchanged.
      */
     private int categoryId = -1;
 
     /**
-     * Static, so every instance shares one value: 0 after G_ runs, 1 after s runs, and the last
-     * call wins.
+     * Static, so every instance shares one value: 0 after onResume runs, 1 after onPause runs, and
+     * the last call wins.
      */
     public static int sVisibleFlag = 0 ;
 
@@ -78,43 +78,43 @@ public class SnapUpListFragment extends BaseFragment implements
     private int loadedPage = 0;
 
     /**
-     * The position is stored under "cid" as a boxed Integer. inflateContentView reads it back with
+     * The position is stored under "cid" as a boxed Integer. initRootView reads it back with
      * getInt, which gives 0 if the key is missing.
      */
     public static SnapUpListFragment newInstance(int position){
         Bundle bundle = new Bundle();
         bundle.putSerializable("cid",position);
         SnapUpListFragment snapUpListFragment = new SnapUpListFragment();
-        snapUpListFragment.g(bundle);
+        snapUpListFragment.setArguments(bundle);
         return snapUpListFragment;
     }
 
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         sVisibleFlag = 0 ;
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         sVisibleFlag = 1 ;
     }
 
     @Override
-    protected void onPreLoad() {
-        super.onPreLoad();
+    protected void onInvisible() {
+        super.onInvisible();
         if (isUserVisible) {
         }
     }
 
     @Override
-    protected void lazyLoad() {
-        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisible);
-        // Loads only once the view exists and the fragment is visible. initView sets isViewCreated
+    protected void loadData() {
+        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + isUserVisible);
+        // Loads only once the view exists and the fragment is visible. initViews sets isViewInited
         // before calling this, so the first load can happen there.
-        if (isVisible && isViewCreated) {
+        if (isUserVisible && isViewInited) {
             // The page is reset to 1 first. When the list already has an adapter, the value from
             // the layout manager replaces it.
             presenter.setCurrentPage(1);
@@ -126,21 +126,21 @@ public class SnapUpListFragment extends BaseFragment implements
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setCurrentPage(layoutManager.o());
+                presenter.setCurrentPage(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(j()
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getContext()
                 .getApplicationContext(), 10014, 5));
-        // Must come before lazyLoad, because lazyLoad's guard checks this flag.
-        isViewCreated = true;
-        lazyLoad();
+        // Must come before loadData, because loadData's guard checks this flag.
+        isViewInited = true;
+        loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // Refresh starts disabled. The listener is still registered, so enabling refresh later
         // routes into onRefresh.
@@ -153,22 +153,22 @@ public class SnapUpListFragment extends BaseFragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view =  super.a(inflater, container, savedInstanceState);
-        // Binds onto the view returned by super. The bound fields stay null until this call, and f
-        // unbinds them again.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view =  super.onCreateView(inflater, container, savedInstanceState);
+        // Binds onto the view returned by super. The bound fields stay null until this call, and
+        // onDestroyView unbinds them again.
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(int page) {
+    public void onItemClick(int page) {
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -195,16 +195,16 @@ public class SnapUpListFragment extends BaseFragment implements
     protected void onVisible() {
         super.onVisible();
         if (isUserVisible) {
-            StatUtil.recordPage(E_(), "榜单");
+            StatUtil.recordPageView(getActivity(), "榜单");
             LogUtil.log("SnapUpListFragment_onVisible---->" + categoryId);
         }
-        StatUtil.recordPage(E_(), "榜单");
+        StatUtil.recordPageView(getActivity(), "榜单");
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -213,9 +213,9 @@ public class SnapUpListFragment extends BaseFragment implements
     }
 
     @Override
-    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_snap_up_list, container, false);
-        categoryId = h().getInt("cid");
+        categoryId = getArguments().getInt("cid");
     }
 
     @Override
@@ -229,8 +229,8 @@ public class SnapUpListFragment extends BaseFragment implements
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

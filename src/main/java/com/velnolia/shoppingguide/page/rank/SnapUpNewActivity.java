@@ -106,7 +106,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
     @Override
     protected void onResume() {
         super.onResume();
-        StatUtil.recordPage(getApplicationContext(), "榜单");
+        StatUtil.recordPageView(getApplicationContext(), "榜单");
 
     }
 
@@ -120,6 +120,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
         tabLayout.setTabTextSize(15.0F, 15.0F);
         // If the extra is absent, getStringExtra returns null and replaces the "Title" default.
         title = intent.getStringExtra("intent_title");
+        tv_snap_up_new_title.setText(title);
         // tabLayout is assigned above so that getTabLayout returns it during initTabs.
         presenter.initTabs();
         linear_snap_up_back.setOnClickListener(this);

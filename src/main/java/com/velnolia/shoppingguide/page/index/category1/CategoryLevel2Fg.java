@@ -81,7 +81,7 @@ public class CategoryLevel2Fg extends BaseFragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    JumpUtil.jump(v.getContext(), row.getJump_type(), row.getJump_value(), row.getTitle());
+                    JumpUtil.jump(v.getContext(), row.getJump_type(), row.getJump_value());
                 }
             });
         }

@@ -144,7 +144,7 @@ public class IndexHomePresenter {
                         view.getImageFloatContent().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                JumpUtil.jump(v.getContext(), item.getJump_type(), item.getJump_value(), item.getTitle());
+                                JumpUtil.jump(v.getContext(), item.getJump_type(), item.getJump_value());
                             }
                         });
                         boolean closable = module.getModule_info() != null && module.getModule_info().getClose_btn() == 1;

@@ -116,7 +116,7 @@ public class IndexNineNewPresenter implements IndexNinePresenter {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        JumpUtil.jump(v.getContext(), entry.getJump_type(), entry.getJump_value(), entry.getTitle());
+                        JumpUtil.jump(v.getContext(), entry.getJump_type(), entry.getJump_value());
                     }
                 });
             }
