@@ -44,6 +44,7 @@ public class StubServer {
         GoodsCatalog catalog = new GoodsCatalog();
         CategoryRoutes.register(this);
         HomeRoutes.register(this, catalog);
+        SearchRoutes.register(this, catalog);
     }
 
     /** Starts on a free port. */

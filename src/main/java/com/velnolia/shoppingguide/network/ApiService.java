@@ -24,7 +24,7 @@ public interface ApiService {
     @POST("api")
     Observable<ResponseCategoryPro> getCategoryPro(@FieldMap Map<String, String> params);
 
-    /** search/hot-words */
+    /** search/hot-words, and the other lists of search words. */
     @FormUrlEncoded
     @POST("api")
     Observable<ApiResult<List<Goods_Search_Hot_New>>> getHotSearch(@FieldMap Map<String, String> params);

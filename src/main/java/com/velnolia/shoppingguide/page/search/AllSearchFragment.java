@@ -29,8 +29,8 @@ import com.velnolia.shoppingguide.util.system.ClipboardUtils;
 import com.velnolia.shoppingguide.util.system.KeyboardUtils;
 import com.xckj.stat.sdk.tracker.StatEventTracker;
 
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-    com.bigkoo.convenientbanner.listener.a_2, AllSearchView {
+public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+    com.bigkoo.convenientbanner.listener.OnItemClickListener, AllSearchView {
 
   private static String TAG = AllSearchFragment.class.getSimpleName();
 
@@ -68,14 +68,14 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
    * 搜索剪贴板关键词提示
    */
   private void showKeywordDialog(String word) {
-    if (activity != null) {
+    if (mActivity != null) {
       String message = "" + word + "";
 
       SpannableString keyWord = new SpannableString(message);
       keyWord.setSpan(new ForegroundColorSpan(Color.parseColor("")), 6, message.length() - 2,
           Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-      CustomDialog.Builder builder = new CustomDialog.Builder(activity);
+      CustomDialog.Builder builder = new CustomDialog.Builder(mActivity);
       builder.setMessage(keyWord);
       builder.setPositiveButton("", new DialogInterface.OnClickListener() {
         @Override public void onClick(DialogInterface dialog, int which) {
@@ -99,46 +99,46 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
   }
 
-  @Override public void onFragmentStart() {
-    super.onFragmentStart();
+  @Override public void onStart() {
+    super.onStart();
   }
 
-  @Override public void f_() {
+  @Override public void onRefresh() {
 
   }
 
-  @Override public void onFragmentResume() {
-    super.onFragmentResume();
+  @Override public void onResume() {
+    super.onResume();
     if (historyPending) {
       checkClipboardKeyword();
     }
   }
 
-  @Override protected void onFragmentPause() {
-    super.onFragmentPause();
-    if (pageVisible) {
+  @Override protected void onInvisible() {
+    super.onInvisible();
+    if (isStatStarted) {
       StatEventTracker.onPageEnd();
     }
     historyPending = false;
   }
 
-  @Override protected void lazyLoad() {
-    if (userVisible && viewCreated) {
+  @Override protected void loadData() {
+    if (isUserVisible && isViewInited) {
       presenter.loadData();
     }
   }
 
-  @Override protected void initListeners() {
+  @Override protected void initViews() {
     linear_left_back.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         if (edtSearchKeyword != null) {
           KeyboardUtils.hideSoftInput(edtSearchKeyword, 0);
         }
-        activity.finish();
+        mActivity.finish();
       }
     });
-    viewCreated = true;
-    lazyLoad();
+    isViewInited = true;
+    loadData();
   }
 
   @Override public void initPresenter() {
@@ -157,7 +157,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
   }
 
   @Override public Activity getActivityContext() {
-    return activity;
+    return mActivity;
   }
 
   /**
@@ -192,7 +192,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     return view;
   }
 
-  @Override public void a(int position) {
+  @Override public void onItemClick(int position) {
 
   }
 
@@ -200,8 +200,8 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     super.onAttach(context);
   }
 
-  @Override public void onFragmentVisible() {
-    super.onFragmentVisible();
+  @Override public void onVisible() {
+    super.onVisible();
     checkClipboardKeyword();
     historyPending = true;
     StatEventTracker.onPageStart(TAG);
@@ -211,7 +211,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     super.onCreate(savedInstanceState);
   }
 
-  @Override protected void createContentView(LayoutInflater inflater, ViewGroup container,
+  @Override protected void initRootView(LayoutInflater inflater, ViewGroup container,
       Bundle bundle) {
     rootView = inflater.inflate(R.layout.fragment_search_all, container, false);
   }

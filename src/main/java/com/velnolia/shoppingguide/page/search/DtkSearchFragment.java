@@ -26,8 +26,8 @@ import com.velnolia.shoppingguide.util.system.KeyboardUtils;
 import com.xckj.stat.sdk.tracker.StatEventTracker;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-    com.bigkoo.convenientbanner.listener.a_2, DtkSearchView {
+public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+    com.bigkoo.convenientbanner.listener.OnItemClickListener, DtkSearchView {
 
   private static String TAG = DtkSearchFragment.class.getSimpleName();
 
@@ -63,45 +63,45 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     return fragment;
   }
 
-  @Override public void onFragmentStart() {
-    super.onFragmentStart();
+  @Override public void onStart() {
+    super.onStart();
   }
 
-  @Override public void f_() {
+  @Override public void onRefresh() {
 
   }
 
-  @Override public void onFragmentResume() {
-    super.onFragmentResume();
+  @Override public void onResume() {
+    super.onResume();
     presenter.refreshData();
   }
 
-  @Override protected void onFragmentPause() {
-    super.onFragmentPause();
-    if (pageVisible) {
+  @Override protected void onInvisible() {
+    super.onInvisible();
+    if (isStatStarted) {
       StatEventTracker.onPageEnd();
     }
   }
 
-  @Override protected void lazyLoad() {
-    if (userVisible && viewCreated && !historyPending) {
+  @Override protected void loadData() {
+    if (isUserVisible && isViewInited && !historyPending) {
       presenter.initView();
       presenter.loadData();
       historyPending = true;
     }
   }
 
-  @Override protected void initListeners() {
+  @Override protected void initViews() {
     linear_left_back.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         if (edtSearchKeyword != null) {
           KeyboardUtils.hideSoftInput(edtSearchKeyword, 0);
         }
-        activity.finish();
+        mActivity.finish();
       }
     });
-    viewCreated = true;
-    lazyLoad();
+    isViewInited = true;
+    loadData();
   }
 
   @Override public void initPresenter() {
@@ -120,11 +120,11 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
   }
 
   @Override public Activity getActivityContext() {
-    return activity;
+    return mActivity;
   }
 
   @Override public Intent getActivityIntent() {
-    return activity.getIntent();
+    return mActivity.getIntent();
   }
 
   /**
@@ -176,7 +176,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     return view;
   }
 
-  @Override public void a(int position) {
+  @Override public void onItemClick(int position) {
 
   }
 
@@ -233,8 +233,8 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     return list_relative_search_word;
   }
 
-  @Override public void onFragmentVisible() {
-    super.onFragmentVisible();
+  @Override public void onVisible() {
+    super.onVisible();
     StatEventTracker.onPageStart(TAG);
   }
 
@@ -242,7 +242,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     super.onCreate(savedInstanceState);
   }
 
-  @Override protected void createContentView(LayoutInflater inflater, ViewGroup container,
+  @Override protected void initRootView(LayoutInflater inflater, ViewGroup container,
       Bundle bundle) {
     rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
   }
