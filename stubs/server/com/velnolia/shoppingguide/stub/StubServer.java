@@ -47,6 +47,7 @@ public class StubServer {
         DdqRoutes.register(this, catalog);
         NineRoutes.register(this, catalog);
         RankRoutes.register(this, catalog);
+        SearchRoutes.register(this, catalog);
     }
 
     /** Starts on a free port. */
