@@ -35,6 +35,16 @@ public class StubServer {
         JsonElement answer(Map<String, String> params);
     }
 
+    /** A route's refusal: its status and message. */
+    static class Refused extends RuntimeException {
+        final int status;
+
+        Refused(int status, String msg) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
 
@@ -47,6 +57,7 @@ public class StubServer {
         DdqRoutes.register(this, catalog);
         NineRoutes.register(this, catalog);
         RankRoutes.register(this, catalog);
+        UserRoutes.register(this, catalog);
         SearchRoutes.register(this, catalog);
     }
 
@@ -106,9 +117,14 @@ public class StubServer {
                         ? new String(Base64.getDecoder().decode(entry.getValue()), StandardCharsets.UTF_8) : entry.getValue());
             }
             Route route = routes.get(params.get("r"));
-            JsonElement data = route == null ? null : route.answer(params);
-            reply.addProperty("status", data == null ? 404 : 200);
-            reply.add("data", data);
+            try {
+                JsonElement data = route == null ? null : route.answer(params);
+                reply.addProperty("status", data == null ? 404 : 200);
+                reply.add("data", data);
+            } catch (Refused refused) {
+                reply.addProperty("status", refused.status);
+                reply.addProperty("msg", refused.getMessage());
+            }
         }
         byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

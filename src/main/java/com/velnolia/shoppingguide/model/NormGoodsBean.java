@@ -2,7 +2,7 @@ package com.velnolia.shoppingguide.model;
 
 /**
  * A goods item as every goods list shows it: title, price after the coupon, the coupon's value,
- * and the link of its page in the shop.
+ * and the link of its page in the shop; a favorite is expired once its offer has ended.
  */
 public class NormGoodsBean {
 
@@ -11,6 +11,7 @@ public class NormGoodsBean {
     private double price;
     private double coupon;
     private String url;
+    private boolean expired;
 
     public String getId() {
         return id;
@@ -30,5 +31,9 @@ public class NormGoodsBean {
 
     public String getUrl() {
         return url;
+    }
+
+    public boolean isExpired() {
+        return expired;
     }
 }

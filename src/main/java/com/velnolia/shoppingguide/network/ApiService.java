@@ -60,4 +60,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<ApiResult<NinePageBean>> getNinePage(@FieldMap Map<String, String> params);
+
+    /** user/login: the token */
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ApiResult<String>> login(@FieldMap Map<String, String> params);
 }

@@ -13,6 +13,7 @@ import com.dataoke.shoppingguide.app131824.R;
 import com.velnolia.shoppingguide.data.category.CurrentCategoryStore;
 import com.velnolia.shoppingguide.page.index.category1.IndexCategoryPro1Fg;
 import com.velnolia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.velnolia.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.velnolia.shoppingguide.page.index.home.IndexHomeFragment;
 import com.velnolia.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.velnolia.shoppingguide.ui.activity.base.BaseActivity;
@@ -28,7 +29,7 @@ public class IndexActivity extends BaseActivity {
     /** Set by a push until the home page has shown the pushed category. */
     public static boolean isFromPush = false;
 
-    private static final String[] TAB_NAMES = {"首页", "超级分类", "咚咚抢", "9块9"};
+    private static final String[] TAB_NAMES = {"首页", "超级分类", "咚咚抢", "9块9", "收藏"};
 
     private final Fragment[] pages = new Fragment[TAB_NAMES.length];
     private final TextView[] tabs = new TextView[TAB_NAMES.length];
@@ -68,6 +69,8 @@ public class IndexActivity extends BaseActivity {
                 return IndexDdqNewFragment.newInstance(TAB_NAMES[index]);
             case "9块9":
                 return IndexNineNewFragment.newInstance(TAB_NAMES[index]);
+            case "收藏":
+                return IndexCollectFragment.newInstance(TAB_NAMES[index]);
             default:
                 throw new IllegalArgumentException(TAB_NAMES[index]);
         }

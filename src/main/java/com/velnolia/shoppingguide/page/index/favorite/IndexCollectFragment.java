@@ -28,6 +28,8 @@ import com.velnolia.shoppingguide.util.log.LogUtil;
 import com.velnolia.shoppingguide.util.log.LoginUtil;
 import com.velnolia.shoppingguide.util.StatUtil;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * 收藏
  */
@@ -35,7 +37,7 @@ public class IndexCollectFragment extends BaseChildFragment
         implements View.OnClickListener,
         OnRefreshListener,
         FavoriteView {
-    protected d.h.b_2 adapter;
+    protected CompositeSubscription adapter;
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
@@ -247,7 +249,7 @@ public class IndexCollectFragment extends BaseChildFragment
     }
 
     @Override
-    protected void markReady() {
+    protected void loadData() {
         if (isVisibleToUser && isPrepared) {
             try {
                 isVisibleToUser = true;
@@ -274,7 +276,7 @@ public class IndexCollectFragment extends BaseChildFragment
             checkLogin();
             // Records whatever title holds, which is the "Title" placeholder until initViews has
             // run.
-            StatUtil.recordPage(getContext(), title);
+            StatUtil.recordPageView(getContext(), title);
         }
     }
 
@@ -302,7 +304,7 @@ public class IndexCollectFragment extends BaseChildFragment
 
     @Override
     protected void initViews() {
-        // Set first because markReady, called at the end, only acts when isPrepared is already
+        // Set first because loadData, called at the end, only acts when isPrepared is already
         // true.
         isPrepared = true;
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -312,15 +314,15 @@ public class IndexCollectFragment extends BaseChildFragment
         // visible pass 70001.
         presenter.init();
         presenter.loadData(70002);
-        markReady();
+        loadData();
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the container only supplies layout params and the view is not
         // added to it here.
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        adapter = new d.h.b_2();
+        adapter = new CompositeSubscription();
     }
 
     @Override
