@@ -23,8 +23,8 @@ import java.util.TreeMap;
 /**
  * Stand-in for the shop's server, which can't be had: a JDK HttpServer on a free loopback port.
  * It takes the app's signed requests (see ApiSigner), refuses a wrong signature, and answers each
- * route ("r") from its data file in stubs/server/, as {"status":200,"data":...}. What a request
- * changes is kept while it runs.
+ * route ("r") from its data file in stubs/server/, as {"status":200,"data":...}; app/config and
+ * /download/ answer from app.json. What a request changes is kept while it runs.
  */
 public class StubServer {
 
@@ -51,6 +51,21 @@ public class StubServer {
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
+        final JsonObject app = readData("app.json");
+        route("app/config", params -> app);
+        server.createContext("/download/", exchange -> {
+            // the newest version's package (app.json), as a stand-in file of text
+            boolean known = exchange.getRequestURI().getPath().equals("/" + app.getAsJsonObject("version").get("url").getAsString());
+            byte[] bytes = ("stand-in package " + app.getAsJsonObject("version").get("name").getAsString())
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(known ? 200 : 404, known ? bytes.length : -1);
+            if (known) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            }
+            exchange.close();
+        });
         GoodsCatalog catalog = new GoodsCatalog();
         CategoryRoutes.register(this);
         HomeRoutes.register(this, catalog);

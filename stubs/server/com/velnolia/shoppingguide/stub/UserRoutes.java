@@ -13,7 +13,8 @@ import java.util.UUID;
 
 /**
  * The users of user.json (sign-in is a service not rebuilt: this is its plain stand-in):
- * user/login checks the account and password and answers a new token; user/favorites and
+ * user/login checks the account and password and answers a new token; user/info answers the
+ * token's user's name and money saved; user/favorites and
  * favorite/remove answer the token's user's favorites (goods with their expired flag), the removal
  * kept while the server runs. An unknown token is refused with 401.
  */
@@ -33,6 +34,12 @@ class UserRoutes {
                 }
             }
             throw new StubServer.Refused(401, "账号或密码错误");
+        });
+        server.route("user/info", params -> {
+            JsonObject info = new JsonObject();
+            info.add("name", user(sessions, params).get("name"));
+            info.add("saving", user(sessions, params).get("saving"));
+            return info;
         });
         server.route("user/favorites", params -> favorites(user(sessions, params), catalog));
         server.route("favorite/remove", params -> {

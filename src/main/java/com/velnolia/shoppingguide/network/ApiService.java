@@ -8,6 +8,8 @@ import com.velnolia.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 import com.velnolia.shoppingguide.page.index.home.bean.HomePageModulesListBean;
 import com.velnolia.shoppingguide.page.index.home.bean.HomePickGoods;
 import com.velnolia.shoppingguide.page.index.nine.bean.NinePageBean;
+import com.velnolia.shoppingguide.page.index.personal.bean.AppConfigBean;
+import com.velnolia.shoppingguide.page.index.personal.bean.UserInfoBean;
 
 import java.util.List;
 import java.util.Map;
@@ -65,4 +67,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<ApiResult<String>> login(@FieldMap Map<String, String> params);
+
+    /** app/config */
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ApiResult<AppConfigBean>> getAppConfig(@FieldMap Map<String, String> params);
+
+    /** user/info */
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ApiResult<UserInfoBean>> getUserInfo(@FieldMap Map<String, String> params);
 }

@@ -21,9 +21,14 @@ public class ApiServiceFactory {
             .readTimeout(20, TimeUnit.SECONDS)
             .build();
 
+    /** The server's base URL: the shop.api.base setting, or the one the code names. */
+    public static String baseUrl(String baseUrl) {
+        return System.getProperty("shop.api.base", baseUrl);
+    }
+
     public static ApiService create(String baseUrl) {
         return new Retrofit.Builder()
-                .baseUrl(System.getProperty("shop.api.base", baseUrl))
+                .baseUrl(baseUrl(baseUrl))
                 .client(CLIENT)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -41,18 +41,6 @@ public class GoodsSearchProActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-    }
-
-    @Override
-    protected void initPresenter() {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
     public void onClick(View v) {
     }
 }

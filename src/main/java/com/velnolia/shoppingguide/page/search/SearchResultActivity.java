@@ -67,10 +67,6 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void initPresenter() {
-    }
-
-    @Override
     protected void initListener() {
         findViewById(R.id.linear_left_back).setOnClickListener(this);
     }

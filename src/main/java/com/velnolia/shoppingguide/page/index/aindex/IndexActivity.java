@@ -16,7 +16,10 @@ import com.velnolia.shoppingguide.page.index.ddq.IndexDdqNewFragment;
 import com.velnolia.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.velnolia.shoppingguide.page.index.home.IndexHomeFragment;
 import com.velnolia.shoppingguide.page.index.nine.IndexNineNewFragment;
+import com.velnolia.shoppingguide.page.index.personal.IndexPersonalFragment;
 import com.velnolia.shoppingguide.ui.activity.base.BaseActivity;
+
+import java.util.Arrays;
 
 /**
  * 首页框架: the index pages under a bottom tab bar. A tab's page is created when the tab is first
@@ -29,7 +32,7 @@ public class IndexActivity extends BaseActivity {
     /** Set by a push until the home page has shown the pushed category. */
     public static boolean isFromPush = false;
 
-    private static final String[] TAB_NAMES = {"首页", "超级分类", "咚咚抢", "9块9", "收藏"};
+    private static final String[] TAB_NAMES = {"首页", "超级分类", "咚咚抢", "9块9", "收藏", "我的"};
 
     private final Fragment[] pages = new Fragment[TAB_NAMES.length];
     private final TextView[] tabs = new TextView[TAB_NAMES.length];
@@ -52,6 +55,8 @@ public class IndexActivity extends BaseActivity {
             tabs[i] = new TextView(this);
             tabs[i].setText(TAB_NAMES[i]);
             tabs[i].setGravity(Gravity.CENTER);
+            tabs[i].setSingleLine();
+            tabs[i].setTextSize(13);
             tabs[i].setTag(i);
             tabs[i].setOnClickListener(this);
             tabBar.addView(tabs[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
@@ -71,6 +76,8 @@ public class IndexActivity extends BaseActivity {
                 return IndexNineNewFragment.newInstance(TAB_NAMES[index]);
             case "收藏":
                 return IndexCollectFragment.newInstance(TAB_NAMES[index]);
+            case "我的":
+                return IndexPersonalFragment.newInstance(TAB_NAMES[index]);
             default:
                 throw new IllegalArgumentException(TAB_NAMES[index]);
         }
@@ -94,6 +101,11 @@ public class IndexActivity extends BaseActivity {
         transaction.commitNow();
         currentTab = index;
         refreshStatus();
+    }
+
+    /** Shows the page of the tab with that name. */
+    public void showTab(String name) {
+        showTab(Arrays.asList(TAB_NAMES).indexOf(name));
     }
 
     /** The pages not shown are made anew, with fresh content, when their tabs are next chosen. */
@@ -138,19 +150,10 @@ public class IndexActivity extends BaseActivity {
         if (page instanceof IndexNineNewFragment) {
             return IndexNineNewFragment.isBackKey(keyCode, event);
         }
+        if (page instanceof IndexPersonalFragment) {
+            return IndexPersonalFragment.isNotBackKey(keyCode, event);
+        }
         return false;
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
-    protected void initPresenter() {
-    }
-
-    @Override
-    protected void initListener() {
     }
 
     @Override

@@ -116,14 +116,14 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // The title travels under the key "tag" in the page arguments.
         bundle.putString("tag", fragmentTitle);
         IndexPersonalFragment personalFragment = new IndexPersonalFragment();
-        personalFragment.setPageArguments(bundle);
+        personalFragment.setArguments(bundle);
         return personalFragment;
     }
 
     //恢复页面
     @Override
-    public void onResumePage() {
-        super.onResumePage();
+    public void onResume() {
+        super.onResume();
         if (isInitialized) {
         }
         LogUtil.debug("IndexPersonalFragment-onResume->");
@@ -137,13 +137,13 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     @Override
     protected void loadData() {
-        // Does nothing until initListeners has marked the page prepared and isLoadEnabled is true.
+        // Does nothing until initViews has marked the page prepared and isVisibleToUser is true.
         // A failure in requestData is logged and swallowed, so the page keeps whatever its views
         // already show.
-        if (isLoadEnabled && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
                 presenter.requestData();
-                isLoadEnabled = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
                 LogUtil.error("IndexFragments-error-->" + e.toString());
             }
@@ -151,8 +151,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void onPageVisible() {
-        super.onPageVisible();
+    protected void onVisible() {
+        super.onVisible();
         // Acts only after the base class reports initialization. Before that, becoming visible
         // neither refreshes nor records stats. Refresh runs on every visible pass, the login check
         // only on the first.
@@ -160,26 +160,26 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
             presenter.refresh();
             LogUtil.debug("IndexPersonalFragment-onVisible->");
             //统计页面展示
-            StatService.onPageStart(getAttachedActivity(), "我的页面");
+            StatService.onPageStart(getActivity(), "我的页面");
             StatEventTracker.onPageStart(this.getClass().getSimpleName() + "_我的页面");
             //判断登录
             redirectToLoginIfNeeded();
             //统计--页面
-            StatUtil.trackPage(
-                    getHostContext(), "我的");
+            StatUtil.recordPageView(
+                    getContext(), "我的");
         }
     }
 
     @Override
-    protected void onPageInvisible() {
-        super.onPageInvisible();
+    protected void onInvisible() {
+        super.onInvisible();
         if (isInitialized) {
             LogUtil.debug("IndexPersonalFragment-onInvisible->");
-            // Ends both page timers started in onPageVisible. A failure is only logged, so hiding
+            // Ends both page timers started in onVisible. A failure is only logged, so hiding
             // the page never throws from here.
             try {
                 //统计页面结束
-                StatService.onPageEnd(getAttachedActivity(), "我的页面");
+                StatService.onPageEnd(getActivity(), "我的页面");
                 StatEventTracker.onPageEnd();
             } catch (Exception e) {
                 LogUtil.debug("IndexPersonalFragment-->" + e.toString());
@@ -189,12 +189,12 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     @Override
     public Activity getHostActivity() {
-        return getAttachedActivity();
+        return getActivity();
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.createView(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Fills every @Bind field from rootView, so the fields are null until this runs. A missing
         // id or a wrong widget type in the layout fails here.
         ButterKnife.bind(this, rootView);
@@ -222,7 +222,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void initListeners() {
+    protected void initViews() {
         //系统设置
         linear_personal_to_setting.setOnClickListener(this);
         //我的订单
@@ -251,7 +251,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         //设置标题栏滚动监听
         setupScrollListener();
         // isPrepared must be set before loadData, whose guard skips the request unless isPrepared
-        // and isLoadEnabled are both true. presenter.initView runs first, and presenter must
+        // and isVisibleToUser are both true. presenter.initView runs first, and presenter must
         // already exist from initPresenter.
         isPrepared = true;
         loadData();
@@ -263,9 +263,9 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    protected void inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the inflated view is not added to container here.
-        contentView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
+        rootView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
     }
 
     @Override
@@ -279,8 +279,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     }
 
     @Override
-    public void releaseViews() {
-        super.releaseViews();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls every bound field, so all view getters return null after release and the presenter
         // must not touch views past this point.
         ButterKnife.unbind(this);
@@ -380,8 +380,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     //暂停页面
     @Override
-    public void onPausePage() {
-        super.onPausePage();
+    public void onPause() {
+        super.onPause();
         LogUtil.debug("IndexPersonalFragment-onPause->");
     }
 
@@ -407,7 +407,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.ScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
-                ScrollTitleUtil.updateTitleBar(getHostContext(),
+                ScrollTitleUtil.updateTitleBar(getContext(),
                         t, oldt, linear_personal_title_base);
             }
         });
@@ -419,14 +419,14 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         // whether or not the user was logged in, so later visits never open the login screen
         // again, even after a logout.
         if (!loginChecked) {
-            if (!LoginUtil.isLoggedIn(getHostContext())) {
+            if (!LoginUtil.isLoggedIn(getContext())) {
                 //跳转至登录页面进行登录
-                Intent intentLogin2 = new Intent(getAttachedActivity(),
+                Intent intentLogin2 = new Intent(getActivity(),
                         UserLoginActivity.class
                 );
-                // getAttachedActivity must return a live activity when the page turns visible, or
+                // getActivity must return a live activity when the page turns visible, or
                 // starting the login screen throws.
-                getAttachedActivity().startActivity(intentLogin2);
+                getActivity().startActivity(intentLogin2);
                 loginChecked = true;
             } else {
                 loginChecked = true;
@@ -436,9 +436,9 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
 
     //跳转至系统设置
     private void openSettings() {
-        Intent intentSetting = new Intent(getAttachedActivity(),
+        Intent intentSetting = new Intent(getActivity(),
                 UserSettingActivity.class
         );
-        getAttachedActivity().startActivity(intentSetting);
+        getActivity().startActivity(intentSetting);
     }
 }

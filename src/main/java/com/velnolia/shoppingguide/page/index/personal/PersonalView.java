@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * View side of the personal page. The presenter reads and updates the screen only through these
- * getters. The fragment hands out its bound views, which are null once releaseViews has run.
+ * getters. The fragment hands out its bound views, which are null once onDestroyView has run.
  */
 public interface PersonalView {
 

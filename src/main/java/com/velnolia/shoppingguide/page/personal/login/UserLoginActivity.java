@@ -41,14 +41,6 @@ public class UserLoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-    }
-
-    @Override
-    protected void initPresenter() {
-    }
-
-    @Override
     protected void initListener() {
         findViewById(R.id.linear_left_back).setOnClickListener(this);
         findViewById(R.id.btn_login).setOnClickListener(this);

@@ -20,11 +20,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public abstract void initViews(Bundle savedInstanceState);
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
-    protected abstract void initPresenter();
+    protected void initPresenter() {
+    }
 
-    protected abstract void initListener();
+    protected void initListener() {
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
