@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -34,6 +35,8 @@ public class FavoritePresenterImpl implements FavoritePresenter {
     private final FavoriteView view;
     private FavoriteGoodsAdapter adapter;
     private boolean manage;
+    /** The request under way; a newer one drops it, so an older answer never shows over a newer. */
+    private Subscription current;
 
     public FavoritePresenterImpl(FavoriteView view) {
         this.view = view;
@@ -107,7 +110,10 @@ public class FavoritePresenterImpl implements FavoritePresenter {
     }
 
     private void request(Map<String, Object> params) {
-        ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
+        if (current != null) {
+            current.unsubscribe();
+        }
+        current = ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
                 .getGoodsList(ApiSigner.signParams(params, view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -120,7 +120,8 @@ public class IndexHomePresenter {
     /** The goods of the category pages already shown load again from their first page. */
     public void loadGoodsData() {
         for (Fragment fragment : view.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeCategoryFragment && fragment.getView() != null) {
+            if (fragment instanceof HomeCategoryFragment && fragment.getView() != null
+                    && ((HomeCategoryFragment) fragment).getRecyclerView().getAdapter() != null) {
                 ((HomeCategoryFragment) fragment).onRefresh();
             }
         }
