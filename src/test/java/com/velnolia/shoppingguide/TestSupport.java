@@ -1,5 +1,8 @@
 package com.velnolia.shoppingguide;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
 import com.velnolia.shoppingguide.stub.StubServer;
 
 import org.junit.rules.ExternalResource;
@@ -37,6 +40,12 @@ public class TestSupport {
         StubServer gone = StubServer.start();
         gone.stop();
         System.setProperty("shop.api.base", gone.baseUrl());
+    }
+
+    /** The text of a view of the list's item at position, once the item is laid out. */
+    public static String text(RecyclerView list, int position, int id) throws Exception {
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -13,14 +13,11 @@ class HomeRoutes {
 
     static void register(StubServer server, GoodsCatalog catalog) {
         final JsonObject home = StubServer.readData("home.json");
-        final JsonArray categories = StubServer.readData("category.json").getAsJsonObject("agg_class").getAsJsonArray("0");
+        final JsonArray categories = StubServer.categories();
         server.route("home/classify", params -> {
             JsonArray classifies = new JsonArray();
             for (JsonElement category : categories) {
-                JsonObject classify = new JsonObject();
-                classify.add("cid", category.getAsJsonObject().get("cid"));
-                classify.add("name", category.getAsJsonObject().get("name"));
-                classifies.add(classify);
+                classifies.add(StubServer.pick(category, "cid", "name"));
             }
             return classifies;
         });

@@ -13,17 +13,14 @@ class NineRoutes {
     static void register(StubServer server, GoodsCatalog catalog) {
         final JsonObject nine = StubServer.readData("nine.json");
         final double maxPrice = nine.get("max_price").getAsDouble();
-        final JsonArray categories = StubServer.readData("category.json").getAsJsonObject("agg_class").getAsJsonArray("0");
+        final JsonArray categories = StubServer.categories();
         server.route("nine/page", params -> {
             JsonArray nineCategories = new JsonArray();
             for (JsonElement element : categories) {
                 JsonObject category = element.getAsJsonObject();
                 if (!catalog.filter(g -> g.get("cid").equals(category.get("cid"))
                         && g.get("price").getAsDouble() <= maxPrice).isEmpty()) {
-                    JsonObject tab = new JsonObject();
-                    tab.add("cid", category.get("cid"));
-                    tab.add("name", category.get("name"));
-                    nineCategories.add(tab);
+                    nineCategories.add(StubServer.pick(category, "cid", "name"));
                 }
             }
             JsonObject page = new JsonObject();

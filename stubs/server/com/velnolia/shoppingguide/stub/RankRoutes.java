@@ -19,9 +19,7 @@ class RankRoutes {
         server.route("rank/categories", params -> {
             JsonArray names = new JsonArray();
             for (JsonElement category : categories) {
-                JsonObject name = new JsonObject();
-                name.add("name", category.getAsJsonObject().get("name"));
-                names.add(name);
+                names.add(StubServer.pick(category, "name"));
             }
             return names;
         });

@@ -13,11 +13,11 @@ class SearchRoutes {
 
     static void register(StubServer server, GoodsCatalog catalog) {
         final JsonArray words = StubServer.readData("search.json").getAsJsonArray("words");
-        final JsonArray categories = StubServer.readData("category.json").getAsJsonObject("agg_class").getAsJsonArray("0");
+        final JsonArray categories = StubServer.categories();
         server.route("search/categories", params -> {
             JsonArray names = new JsonArray();
             for (JsonElement category : categories) {
-                names.add(word(category.getAsJsonObject().get("name").getAsString()));
+                names.add(StubServer.pick(category, "name"));
             }
             return names;
         });

@@ -1,6 +1,7 @@
 package com.velnolia.shoppingguide.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -98,6 +99,20 @@ public class StubServer {
 
     void route(String name, Route route) {
         routes.put(name, route);
+    }
+
+    /** The first-level categories of category.json. */
+    static JsonArray categories() {
+        return readData("category.json").getAsJsonObject("agg_class").getAsJsonArray("0");
+    }
+
+    /** A new object with the given fields of another. */
+    static JsonObject pick(JsonElement from, String... keys) {
+        JsonObject picked = new JsonObject();
+        for (String key : keys) {
+            picked.add(key, from.getAsJsonObject().get(key));
+        }
+        return picked;
     }
 
     static JsonObject readData(String fileName) {

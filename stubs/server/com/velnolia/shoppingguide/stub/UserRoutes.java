@@ -35,12 +35,7 @@ class UserRoutes {
             }
             throw new StubServer.Refused(401, "账号或密码错误");
         });
-        server.route("user/info", params -> {
-            JsonObject info = new JsonObject();
-            info.add("name", user(sessions, params).get("name"));
-            info.add("saving", user(sessions, params).get("saving"));
-            return info;
-        });
+        server.route("user/info", params -> StubServer.pick(user(sessions, params), "name", "saving"));
         server.route("user/favorites", params -> favorites(user(sessions, params), catalog));
         server.route("favorite/remove", params -> {
             JsonObject user = user(sessions, params);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app131824.R;
 import com.velnolia.shoppingguide.TestSupport;
@@ -47,11 +46,6 @@ public class SnapUpNewActivityTest {
         return list;
     }
 
-    private static String firstTitle(RecyclerView goods) throws Exception {
-        TestSupport.await(() -> goods.findViewHolderForAdapterPosition(0) != null);
-        return ((TextView) goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_goods_title)).getText().toString();
-    }
-
     @Test
     public void jumpOpensTheTitledPageWithRankedTabs() throws Exception {
         openFromCategoryRow();
@@ -59,13 +53,13 @@ public class SnapUpNewActivityTest {
         SnapUpListFragment all = shownList();
         assertEquals(6, SnapUpNewActivity.viewPager.getAdapter().getCount());
         assertEquals(20, all.recyclerGoodsList.getAdapter().getItemCount());
-        assertEquals("食品 特价 零食", firstTitle(all.recyclerGoodsList));
+        assertEquals("食品 特价 零食", TestSupport.text(all.recyclerGoodsList, 0, R.id.tv_goods_title));
 
         ViewGroup strip = (ViewGroup) ((ViewGroup) page.tab.findViewById(R.id.custom_smart_text_tab)).getChildAt(0);
         strip.getChildAt(2).performClick();
         SnapUpListFragment beauty = shownList();
         assertEquals(2, beauty.getCid());
-        assertEquals("美妆 夏季新款 香水", firstTitle(beauty.recyclerGoodsList));
+        assertEquals("美妆 夏季新款 香水", TestSupport.text(beauty.recyclerGoodsList, 0, R.id.tv_goods_title));
 
         beauty.recyclerGoodsList.scrollToPosition(10);
         TestSupport.await(() -> SnapUpNewActivity.getFloatBtnLayout().getVisibility() == View.VISIBLE);

@@ -52,13 +52,8 @@ public class IndexHomeFragmentTest {
         return list;
     }
 
-    static String text(RecyclerView list, int position, int id) throws Exception {
-        TestSupport.await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
     private static double price(RecyclerView list, int position) throws Exception {
-        return Double.parseDouble(text(list, position, R.id.tv_goods_price).substring(1));
+        return Double.parseDouble(TestSupport.text(list, position, R.id.tv_goods_price).substring(1));
     }
 
     @Test
@@ -143,12 +138,12 @@ public class IndexHomeFragmentTest {
         launch(null);
         RecyclerView list = list(2);
         assertEquals(10, list.getAdapter().getItemCount());
-        assertTrue(text(list, 0, R.id.tv_goods_title).startsWith("男装"));
+        assertTrue(TestSupport.text(list, 0, R.id.tv_goods_title).startsWith("男装"));
 
         ViewGroup orders = (ViewGroup) ((View) list.getParent().getParent().getParent()).findViewById(R.id.order_view_today_category);
-        String first = text(list, 0, R.id.tv_goods_title);
+        String first = TestSupport.text(list, 0, R.id.tv_goods_title);
         orders.getChildAt(3).performClick();
-        TestSupport.await(() -> !first.equals(text(list, 0, R.id.tv_goods_title)));
+        TestSupport.await(() -> !first.equals(TestSupport.text(list, 0, R.id.tv_goods_title)));
         for (int i = 1; i < 4; i++) {
             assertTrue(price(list, i - 1) <= price(list, i));
         }
@@ -172,7 +167,7 @@ public class IndexHomeFragmentTest {
         assertEquals(View.VISIBLE, browse.findViewById(R.id.tv_browse_empty).getVisibility());
 
         RecyclerView list = list(0);
-        String tapped = text(list, 1, R.id.tv_goods_title);
+        String tapped = TestSupport.text(list, 1, R.id.tv_goods_title);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -181,7 +176,7 @@ public class IndexHomeFragmentTest {
         browse = Robolectric.buildActivity(BrowseGoodsActivity.class, footprint).setup().get();
         assertEquals(View.GONE, browse.findViewById(R.id.tv_browse_empty).getVisibility());
         RecyclerView footprints = (RecyclerView) browse.findViewById(R.id.recycler_browse_goods);
-        assertEquals(tapped, text(footprints, 0, R.id.tv_goods_title));
+        assertEquals(tapped, TestSupport.text(footprints, 0, R.id.tv_goods_title));
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app131824.R;
 import com.velnolia.shoppingguide.TestSupport;
@@ -46,26 +45,21 @@ public class IndexNineNewFragmentTest {
         return (RecyclerView) list.getView();
     }
 
-    private String firstTitle(RecyclerView goods) throws Exception {
-        TestSupport.await(() -> goods.findViewHolderForAdapterPosition(0) != null);
-        return ((TextView) goods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_goods_title)).getText().toString();
-    }
-
     @Test
     public void showsEntriesTabsAndEachCategorysNineGoods() throws Exception {
         launch();
         RecyclerView goods = shownGoods();
         assertEquals(8, goods.getAdapter().getItemCount());
-        assertTrue(firstTitle(goods).startsWith("女装"));
+        assertTrue(TestSupport.text(goods, 0, R.id.tv_goods_title).startsWith("女装"));
         assertEquals(4, page.recyclerNineNewNavigation.getAdapter().getItemCount());
         goods.scrollToPosition(7);
         TestSupport.await(() -> IndexNineNewFragment.getRelativeFloatBtn().getVisibility() == View.VISIBLE);
 
         ViewGroup strip = (ViewGroup) ((ViewGroup) page.indicatorBase.findViewById(R.id.custom_smart_text_tab)).getChildAt(0);
         strip.getChildAt(3).performClick();
-        assertTrue(firstTitle(shownGoods()).startsWith("食品"));
+        assertTrue(TestSupport.text(shownGoods(), 0, R.id.tv_goods_title).startsWith("食品"));
         page.viewpager.setCurrentItem(1);
-        assertTrue(firstTitle(shownGoods()).startsWith("男装"));
+        assertTrue(TestSupport.text(shownGoods(), 0, R.id.tv_goods_title).startsWith("男装"));
 
         page.recyclerNineNewNavigation.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();

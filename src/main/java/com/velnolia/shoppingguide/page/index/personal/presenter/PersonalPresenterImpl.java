@@ -2,6 +2,7 @@ package com.velnolia.shoppingguide.page.index.personal.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
@@ -217,19 +218,20 @@ public class PersonalPresenterImpl implements PersonalPresenter {
     }
 
     private boolean isNewer() {
-        try {
-            return config.getVersion().getCode() > activity().getPackageManager()
-                    .getPackageInfo(activity().getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        PackageInfo app = packageInfo();
+        return app != null && config.getVersion().getCode() > app.versionCode;
     }
 
     private String currentVersionName() {
+        PackageInfo app = packageInfo();
+        return app == null ? "" : "v" + app.versionName;
+    }
+
+    private PackageInfo packageInfo() {
         try {
-            return "v" + activity().getPackageManager().getPackageInfo(activity().getPackageName(), 0).versionName;
+            return activity().getPackageManager().getPackageInfo(activity().getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            return "";
+            return null;
         }
     }
 }
