@@ -14,7 +14,9 @@ import android.widget.TextView;
  * Stand-in for SwipeToLoadLayout (the library is served by no registry): pull-to-refresh around
  * one scrolling child, the layout's first child. Pulling down while the child is at its top shows
  * a header; released far enough, or on setRefreshing(true), it refreshes and tells the listener
- * until setRefreshing(false). While refresh is disabled a pull is taken but refreshes nothing.
+ * until setRefreshing(false). While refresh is disabled a drag goes on to the child, unless a touch
+ * listener watches this layout: then the pull is taken for the listener, which may turn refresh on,
+ * and refreshes only once refresh is enabled.
  */
 public class SwipeToLoadLayout extends FrameLayout {
 
@@ -25,6 +27,7 @@ public class SwipeToLoadLayout extends FrameLayout {
     private boolean refreshEnabled = true;
     private boolean refreshing;
     private boolean pulling;
+    private boolean watched;
     private float downY;
 
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
@@ -44,6 +47,12 @@ public class SwipeToLoadLayout extends FrameLayout {
 
     public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void setOnTouchListener(OnTouchListener touchListener) {
+        super.setOnTouchListener(touchListener);
+        watched = touchListener != null;
     }
 
     public void setRefreshEnabled(boolean enabled) {
@@ -76,7 +85,8 @@ public class SwipeToLoadLayout extends FrameLayout {
             downY = ev.getY();
             pulling = false;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing) {
-            pulling = ev.getY() - downY > touchSlop && !ViewCompat.canScrollVertically(target(), -1);
+            pulling = (refreshEnabled || watched) && ev.getY() - downY > touchSlop
+                    && !ViewCompat.canScrollVertically(target(), -1);
         }
         return pulling;
     }

@@ -1,6 +1,9 @@
 package com.velnolia.shoppingguide;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velnolia.shoppingguide.stub.StubServer;
@@ -46,6 +49,17 @@ public class TestSupport {
     public static String text(RecyclerView list, int position, int id) throws Exception {
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** A finger drawn down the view, from y 100 to 410. */
+    public static void drag(View view) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {100, 130, 210, 290, 410};
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -83,7 +83,14 @@ public class CustomTabLayout extends HorizontalScrollView {
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? selectedTextSize : textSize);
         }
         if (position < tabStrip.getChildCount()) {
-            smoothScrollTo(tabStrip.getChildAt(position).getLeft() + scrollOffset, 0);
+            final View tab = tabStrip.getChildAt(position);
+            // posted: a tab made in this pass has its place only once it is laid out
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    smoothScrollTo(tab.getLeft() + scrollOffset, 0);
+                }
+            });
         }
     }
 }

@@ -1,13 +1,10 @@
 package com.velnolia.shoppingguide.page.index.ddq;
 
-import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app131824.R;
 import com.velnolia.shoppingguide.TestSupport;
 import com.velnolia.shoppingguide.page.index.aindex.IndexActivity;
@@ -97,16 +94,6 @@ public class IndexDdqNewFragmentTest {
         assertEquals(View.VISIBLE, page.relativeTabBac.getVisibility());
     }
 
-    private void drag(SwipeToLoadLayout swipe) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 40, 120, 200, 320};
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
-    }
-
     @Test
     public void pullExpandsACollapsedAppBarBeforeItRefreshes() throws Exception {
         launch();
@@ -114,11 +101,11 @@ public class IndexDdqNewFragmentTest {
         IndexDdqNewFragment.appBarLayout.setExpanded(false, false);
         TestSupport.await(() -> IndexDdqNewFragment.verticalOffset < 0);
 
-        drag(list.mSwipeToLoadLayout);
+        TestSupport.drag(list.mSwipeToLoadLayout);
         assertFalse(list.mSwipeToLoadLayout.isRefreshing());
         TestSupport.await(() -> IndexDdqNewFragment.verticalOffset == 0);
 
-        drag(list.mSwipeToLoadLayout);
+        TestSupport.drag(list.mSwipeToLoadLayout);
         assertTrue(list.mSwipeToLoadLayout.isRefreshing());
         TestSupport.await(() -> !list.mSwipeToLoadLayout.isRefreshing());
         assertEquals(8, list.recyclerGoodsList.getAdapter().getItemCount());

@@ -22,9 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,8 +148,22 @@ public class IndexHomeFragmentTest {
 
         ViewGroup orders = (ViewGroup) ((View) list.getParent().getParent().getParent()).findViewById(R.id.order_view_today_category);
         String first = TestSupport.text(list, 0, R.id.tv_goods_title);
-        orders.getChildAt(3).performClick();
+        // 价格 is tapped while the next page loads; the requests are held and answered newest first
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
+        try {
+            list.scrollToPosition(9);
+            ShadowLooper.idleMainLooper();
+            orders.getChildAt(3).performClick();
+            for (int i = requests.size() - 1; i >= 0; i--) {
+                requests.get(i).run();
+            }
+        } finally {
+            RxJavaHooks.reset();
+        }
         TestSupport.await(() -> !first.equals(TestSupport.text(list, 0, R.id.tv_goods_title)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(10, list.getAdapter().getItemCount());
         for (int i = 1; i < 4; i++) {
             assertTrue(price(list, i - 1) <= price(list, i));
         }
@@ -201,10 +221,16 @@ public class IndexHomeFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text of its real width, so the tabs overflow the strip
     public void pushedCategoryPageShows() throws Exception {
         launch(new Intent().putExtra("intent_push_cid", "4"));
         TestSupport.await(() -> IndexHomeFragment.viewPager.getCurrentItem() == 4);
         assertFalse(IndexActivity.isFromPush);
+        View tabs = ((IndexHomeFragment) activity.getSupportFragmentManager().findFragmentByTag("首页")).getTabLayout();
+        TestSupport.await(() -> {
+            tabs.computeScroll(); // what a drawn frame does
+            return tabs.getScrollX() > 0;
+        });
     }
 
     @Test

@@ -67,7 +67,7 @@ public class IndexNineNewFragmentTest {
     }
 
     @Test
-    public void refreshOnlyWhileTheAppBarIsOpen() throws Exception {
+    public void aDragOpensTheCollapsedAppBarAndRefreshWaitsForIt() throws Exception {
         launch();
         shownGoods();
         IndexNineNewFragment.appBarLayout.setExpanded(false, false);
@@ -75,9 +75,9 @@ public class IndexNineNewFragmentTest {
         IndexNineNewFragment.swipeToLoadLayout.setRefreshing(true);
         assertFalse(IndexNineNewFragment.swipeToLoadLayout.isRefreshing());
 
-        IndexNineNewFragment.appBarLayout.setExpanded(true, false);
+        TestSupport.drag(IndexNineNewFragment.swipeToLoadLayout);
         TestSupport.await(() -> IndexNineNewFragment.verticalOffset == 0);
-        IndexNineNewFragment.swipeToLoadLayout.setRefreshing(true);
+        TestSupport.drag(IndexNineNewFragment.swipeToLoadLayout);
         assertTrue(IndexNineNewFragment.swipeToLoadLayout.isRefreshing());
         TestSupport.await(() -> !IndexNineNewFragment.swipeToLoadLayout.isRefreshing());
     }

@@ -15,6 +15,7 @@ import com.velnolia.shoppingguide.util.recycler.FloatBtnHelper;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -34,6 +35,8 @@ public class CategoryPresenterImpl implements CategoryPresenterContract {
     private int page;
     private boolean loading;
     private boolean hasMore;
+    /** The request under way; a first-page request drops it, so no late page joins a new list. */
+    private Subscription current;
 
     public CategoryPresenterImpl(IndexListView view) {
         this.view = view;
@@ -88,7 +91,10 @@ public class CategoryPresenterImpl implements CategoryPresenterContract {
     public void requestGoodsList(final int code) {
         final int requestPage = code == LOAD_MORE ? page + 1 : 1;
         loading = true;
-        ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
+        if (current != null) {
+            current.unsubscribe();
+        }
+        current = ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
                 .getGoodsList(ApiSigner.signParams(ApiSigner.params("goods/list", "cid", view.getTitleText(),
                         "order", view.getOrderByView().getOrder(), "page", requestPage, "size", PAGE_SIZE), view.getActivity()))
                 .subscribeOn(Schedulers.io())
