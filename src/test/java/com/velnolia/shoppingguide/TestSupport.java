@@ -51,10 +51,9 @@ public class TestSupport {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    /** A finger drawn down the view, from y 100 to 410. */
-    public static void drag(View view) {
+    /** A finger drawn over the view through the given ys, put down at the first and lifted at the last. */
+    public static void drag(View view, float... ys) {
         long t = SystemClock.uptimeMillis();
-        float[] ys = {100, 130, 210, 290, 410};
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
         for (int i = 1; i < ys.length; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, ys[i], 0));

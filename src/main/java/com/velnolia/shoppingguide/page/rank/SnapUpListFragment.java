@@ -52,11 +52,9 @@ public class SnapUpListFragment extends BaseFragment implements
     public static int sVisibleFlag = 0 ;
 
     /**
-     * The float-button getters on SnapUpNewActivity are static, so calls through this instance
-     * return the views captured by the most recent SnapUpNewActivity onCreate, not views owned by
-     * this object.
+     * The ranking page this list is attached to; the float-button getters return its views.
      */
-    SnapUpNewActivity activity = new SnapUpNewActivity();
+    SnapUpNewActivity activity;
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -169,6 +167,7 @@ public class SnapUpListFragment extends BaseFragment implements
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        activity = (SnapUpNewActivity) context;
     }
 
     @Override
@@ -198,7 +197,6 @@ public class SnapUpListFragment extends BaseFragment implements
             StatUtil.recordPageView(getActivity(), "榜单");
             LogUtil.log("SnapUpListFragment_onVisible---->" + categoryId);
         }
-        StatUtil.recordPageView(getActivity(), "榜单");
 
     }
 

@@ -12,7 +12,7 @@ import com.velnolia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
  * What the list presenter can reach in its host. The float-button and number views come from
- * SnapUpNewActivity's static fields. The rest are the fragment's bound views, which are null
+ * the host SnapUpNewActivity. The rest are the fragment's bound views, which are null
  * before bind and after unbind.
  */
 public interface SnapUpListView {

@@ -27,38 +27,36 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
 
     private CustomTabLayout tabLayout;
     /**
-     * Public and static for the same reason. getViewPager returns this shared value.
+     * Public for the same reason. getViewPager returns this value.
      */
-    public static HackyViewPager viewPager;
+    public HackyViewPager viewPager;
 
     /**
-     * These fields are static, so each onCreate overwrites them. All users see the views of the
-     * most recently created SnapUpNewActivity, and those views stay referenced after that activity
-     * finishes.
+     * Each onCreate sets these for its own activity; its list pages read them through their host.
      */
-    private static TextView currentNumView;
-    private static TextView totalNumView;
-    private static LinearLayout floatBtnNumLayout;
-    private static LinearLayout floatBtnToTopLayout;
-    private static RelativeLayout floatBtnLayout;
+    private TextView currentNumView;
+    private TextView totalNumView;
+    private LinearLayout floatBtnNumLayout;
+    private LinearLayout floatBtnToTopLayout;
+    private RelativeLayout floatBtnLayout;
 
-    public static RelativeLayout getFloatBtnLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return floatBtnLayout;
     }
 
-    public static LinearLayout getFloatBtnNumLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return floatBtnNumLayout;
     }
 
-    public static TextView getCurrentNumView() {
+    public TextView getCurrentNumView() {
         return currentNumView;
     }
 
-    public static TextView getTotalNumView() {
+    public TextView getTotalNumView() {
         return totalNumView;
     }
 
-    public static LinearLayout getFloatBtnToTopLayout() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return floatBtnToTopLayout;
     }
 

@@ -39,9 +39,9 @@ public class SnapUpNewActivityTest {
     }
 
     private SnapUpListFragment shownList() throws Exception {
-        TestSupport.await(() -> SnapUpNewActivity.viewPager.getAdapter() != null);
-        SnapUpListFragment list = (SnapUpListFragment) SnapUpNewActivity.viewPager.getAdapter()
-                .instantiateItem(SnapUpNewActivity.viewPager, SnapUpNewActivity.viewPager.getCurrentItem());
+        TestSupport.await(() -> page.viewPager.getAdapter() != null);
+        SnapUpListFragment list = (SnapUpListFragment) page.viewPager.getAdapter()
+                .instantiateItem(page.viewPager, page.viewPager.getCurrentItem());
         TestSupport.await(() -> list.getView() != null && list.linearLoading.getVisibility() == View.GONE);
         return list;
     }
@@ -49,9 +49,11 @@ public class SnapUpNewActivityTest {
     @Test
     public void jumpOpensTheTitledPageWithRankedTabs() throws Exception {
         openFromCategoryRow();
+        // The same page opened again on top leaves this one its own views.
+        Robolectric.buildActivity(SnapUpNewActivity.class, page.getIntent()).setup();
         assertEquals("女装热销榜", page.tv_snap_up_new_title.getText().toString());
         SnapUpListFragment all = shownList();
-        assertEquals(6, SnapUpNewActivity.viewPager.getAdapter().getCount());
+        assertEquals(6, page.viewPager.getAdapter().getCount());
         assertEquals(20, all.recyclerGoodsList.getAdapter().getItemCount());
         assertEquals("食品 特价 零食", TestSupport.text(all.recyclerGoodsList, 0, R.id.tv_goods_title));
 
@@ -62,18 +64,18 @@ public class SnapUpNewActivityTest {
         assertEquals("美妆 夏季新款 香水", TestSupport.text(beauty.recyclerGoodsList, 0, R.id.tv_goods_title));
 
         beauty.recyclerGoodsList.scrollToPosition(10);
-        TestSupport.await(() -> SnapUpNewActivity.getFloatBtnLayout().getVisibility() == View.VISIBLE);
+        TestSupport.await(() -> page.getFloatBtnLayout().getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void emptyCategoryServerDownAndBack() throws Exception {
         openFromCategoryRow();
         shownList();
-        SnapUpNewActivity.viewPager.setCurrentItem(5, false);
+        page.viewPager.setCurrentItem(5, false);
         assertEquals(View.VISIBLE, shownList().relativeEmptyBase.getVisibility());
 
         TestSupport.serverDown();
-        SnapUpNewActivity.viewPager.setCurrentItem(4, false);
+        page.viewPager.setCurrentItem(4, false);
         SnapUpListFragment list = shownList();
         TestSupport.await(() -> list.linearErrorReload.getVisibility() == View.VISIBLE);
         System.setProperty("shop.api.base", server.stub.baseUrl());

@@ -62,8 +62,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     @Bind(R.id.tv_search_keyword)
     TextView tvSearch;
     /**
-     * These four are static, so they hold the views of the most recently created instance; the
-     * static bindTabs and bindLevel2 read them from there.
+     * These four are static, so they hold the views of the most recently created instance until
+     * it is destroyed; the static bindTabs and bindLevel2 read them from there.
      */
     static VerticalTabLayout tabLayout;
     static VerticalViewPager viewPager;
@@ -200,9 +200,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                 .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro response) {
-                        LogUtil.info("IndexCategoryProFragment--call---->" + response.getStatus());
-
                         if (response != null) {
+                            LogUtil.info("IndexCategoryProFragment--call---->" + response.getStatus());
 
                             List<ResponseCategoryPro.DataBean> data = response.getData();
                             // Each data item yields one tab (CategoryLevel1) and one page
@@ -453,8 +452,17 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding nulls the bound fields, which is why showErrorView and refreshSearchKeyword
-        // check for null. The static views are left untouched.
+        // check for null. The static views stay until onDestroy.
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        tabLayout = null;
+        viewPager = null;
+        adapter = null;
+        activity = null;
     }
 
     @Override

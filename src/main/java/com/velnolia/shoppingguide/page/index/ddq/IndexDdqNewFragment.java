@@ -52,7 +52,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqCo
 
     /**
      * These and the float-button views are static, so every instance shares them. Each
-     * createRootView call overwrites them, and the getters return the latest.
+     * createRootView call overwrites them, and the getters return the latest until its page is
+     * destroyed.
      */
     public static CoordinatorLayout coordinatorLayout;
     public static AppBarLayout appBarLayout;
@@ -227,8 +228,18 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqCo
     public void onDestroyView() {
         super.onDestroyView();
         // After unbinding, the eight @Bind fields are null; the static views from
-        // createRootView stay set.
+        // createRootView stay set until onDestroy.
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        coordinatorLayout = null;
+        appBarLayout = null;
+        relativeFloatBtn = null;
+        linearFloatBtnNum = linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
     }
 
     @Override

@@ -145,8 +145,8 @@ public class IndexDdqNewListFragment extends
         loadData();
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
-        // Only MOVE events update lastTouchX and lastTouchY, so the first move of a new gesture is
-        // measured from where the previous gesture ended (0 before any gesture).
+        // Only MOVE events reach this listener once the layout takes a drag, so the first move of
+        // a gesture (a new down time) only records its point, and later moves are measured from it.
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -154,6 +154,11 @@ public class IndexDdqNewListFragment extends
                 int y = (int) event.getRawY();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_MOVE:
+                        if (event.getDownTime() != lastDownTime) {
+                            lastDownTime = event.getDownTime();
+                            lastTouchX = x;
+                            lastTouchY = y;
+                        }
                         // Raw screen coordinates keep the delta independent of view scrolling; for
                         // example, last y 400 and now 412 give offsetY 12, a downward drag.
                         int offsetX = x - lastTouchX;
@@ -337,11 +342,12 @@ public class IndexDdqNewListFragment extends
         sPageState = 1;
     }
     /**
-     * Last raw touch point. It persists across gestures and is used by the touch listener in
+     * Last raw touch point and the down time of its gesture, used by the touch listener in
      * initViews.
      */
     int lastTouchX = 0;
     int lastTouchY = 0;
+    long lastDownTime;
 
 
 }

@@ -49,7 +49,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
     /**
      * Static and shared by every instance: initPresenter replaces it, so refreshData, reloadAll
      * and showPushedClassifyPage act on the presenter of the most recently created fragment, and
-     * fail with a null pointer before any has been created.
+     * fail with a null pointer before any has been created or after it is destroyed.
      */
     private static IndexHomePresenter indexPresenter;
     // 分类弹层
@@ -116,7 +116,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
     ImageView imageFloatContent;
     /**
      * Static views are overwritten by each createRootView, so the static getters return views of
-     * the latest layout.
+     * the latest layout, until its page is destroyed.
      */
     private static View viewCutLine;
     @Bind(R.id.view_cut_line_indicator)
@@ -529,13 +529,26 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls only the @Bind fields. The static views keep pointing at this layout
-        // until the next createRootView.
+        // Unbinding nulls only the @Bind fields. The static views stay for a view made again
+        // from rootView; onDestroy releases them.
         ButterKnife.unbind(this);
         // The stored category id is reset to "-1" and the pop flag is cleared together.
         CurrentCategoryStore.setCurrentCid("-1");
         todayPopShown = false;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        indexPresenter = null;
+        viewPager = null;
+        layoutTodayPop = linearFloatBtnNum = linearFloatBtnToTop = linearTitleTodayNew = null;
+        imgTodayDeploy = null;
+        gridTodayDeployPop = null;
+        tvTodayChoseType = tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        viewPopClose = viewCutLine = null;
+        relativeFloatBtn = null;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         OnRefreshListener, IndexNineView {
     /**
      * These view fields are static. createRootView and initViews overwrite them on every instance,
-     * so they always refer to the most recently created view. The static getters let other classes
+     * so they refer to the most recently created view until its page is destroyed. The static getters let other classes
      * reach them without a fragment reference.
      */
     private static RelativeLayout relativeFloatBtn;
@@ -250,8 +250,19 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     public void onDestroyView() {
         super.onDestroyView();
         // This nulls only the @Bind fields through the generated binder. The static view fields
-        // and customTabLayout keep their references.
+        // and customTabLayout keep their references until onDestroy.
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        relativeFloatBtn = null;
+        linearFloatBtnToTop = linearFloatBtnNum = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        swipeToLoadLayout = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 
     @Override

@@ -18,7 +18,10 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseChildFragment extends Fragment {
 
-    /** The activity of the most recently attached page; static methods of the pages read it. */
+    /**
+     * The activity of the most recently attached page, until that activity finishes; static
+     * methods of the pages read it.
+     */
     protected static Activity activity;
     protected View rootView;
     protected boolean isVisibleToUser;
@@ -54,6 +57,14 @@ public abstract class BaseChildFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = getActivity();
+    }
+
+    @Override
+    public void onDetach() {
+        if (getActivity().isFinishing()) {
+            activity = null;
+        }
+        super.onDetach();
     }
 
     @Override

@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,12 +102,16 @@ public class IndexDdqNewFragmentTest {
         IndexDdqNewListFragment list = roundWithGoods();
         IndexDdqNewFragment.appBarLayout.setExpanded(false, false);
         TestSupport.await(() -> IndexDdqNewFragment.verticalOffset < 0);
+        // A pull that turns back up before its first seen move leaves the bar collapsed.
+        TestSupport.drag(list.mSwipeToLoadLayout, 300, 330, 320, 310);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(IndexDdqNewFragment.verticalOffset < 0);
 
-        TestSupport.drag(list.mSwipeToLoadLayout);
+        TestSupport.drag(list.mSwipeToLoadLayout, 100, 130, 210, 290, 410);
         assertFalse(list.mSwipeToLoadLayout.isRefreshing());
         TestSupport.await(() -> IndexDdqNewFragment.verticalOffset == 0);
 
-        TestSupport.drag(list.mSwipeToLoadLayout);
+        TestSupport.drag(list.mSwipeToLoadLayout, 100, 130, 210, 290, 410);
         assertTrue(list.mSwipeToLoadLayout.isRefreshing());
         TestSupport.await(() -> !list.mSwipeToLoadLayout.isRefreshing());
         assertEquals(8, list.recyclerGoodsList.getAdapter().getItemCount());

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,6 +35,7 @@ import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,6 +233,16 @@ public class IndexHomeFragmentTest {
             tabs.computeScroll(); // what a drawn frame does
             return tabs.getScrollX() > 0;
         });
+    }
+
+    @Test
+    public void leavingTheAppReleasesThePageViews() throws Exception {
+        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
+        TestSupport.await(() -> IndexHomeFragment.viewPager.getAdapter() != null);
+        index.get().finish();
+        index.pause().stop().destroy();
+        assertNull(IndexHomeFragment.viewPager);
+        assertNull(IndexHomeFragment.getRelativeFloatBtn());
     }
 
     @Test
