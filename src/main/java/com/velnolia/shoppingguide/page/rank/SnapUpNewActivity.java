@@ -27,7 +27,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpActivityVie
 
     private CustomTabLayout tabLayout;
     /**
-     * Public for the same reason. getViewPager returns this value.
+     * Public; getViewPager returns this value.
      */
     public HackyViewPager viewPager;
 

@@ -40,8 +40,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         OnRefreshListener, IndexNineView {
     /**
      * These view fields are static. createRootView and initViews overwrite them on every instance,
-     * so they refer to the most recently created view until its page is destroyed. The static getters let other classes
-     * reach them without a fragment reference.
+     * so they refer to the most recently created view until its page is destroyed. The static
+     * getters let other classes reach them without a fragment reference.
      */
     private static RelativeLayout relativeFloatBtn;
     private static LinearLayout linearFloatBtnToTop;
