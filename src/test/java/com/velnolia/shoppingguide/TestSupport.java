@@ -51,6 +51,9 @@ public class TestSupport {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
+    /** A pull down a list at its top, from y 100 to 410: enough to refresh where refresh is on. */
+    public static final float[] PULL = {100, 130, 210, 290, 410};
+
     /** A finger drawn over the view through the given ys, put down at the first and lifted at the last. */
     public static void drag(View view, float... ys) {
         long t = SystemClock.uptimeMillis();

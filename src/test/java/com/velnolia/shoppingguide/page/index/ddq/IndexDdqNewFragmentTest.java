@@ -107,11 +107,11 @@ public class IndexDdqNewFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(IndexDdqNewFragment.verticalOffset < 0);
 
-        TestSupport.drag(list.mSwipeToLoadLayout, 100, 130, 210, 290, 410);
+        TestSupport.drag(list.mSwipeToLoadLayout, TestSupport.PULL);
         assertFalse(list.mSwipeToLoadLayout.isRefreshing());
         TestSupport.await(() -> IndexDdqNewFragment.verticalOffset == 0);
 
-        TestSupport.drag(list.mSwipeToLoadLayout, 100, 130, 210, 290, 410);
+        TestSupport.drag(list.mSwipeToLoadLayout, TestSupport.PULL);
         assertTrue(list.mSwipeToLoadLayout.isRefreshing());
         TestSupport.await(() -> !list.mSwipeToLoadLayout.isRefreshing());
         assertEquals(8, list.recyclerGoodsList.getAdapter().getItemCount());

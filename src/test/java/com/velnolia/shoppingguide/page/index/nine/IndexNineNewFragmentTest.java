@@ -75,9 +75,9 @@ public class IndexNineNewFragmentTest {
         IndexNineNewFragment.swipeToLoadLayout.setRefreshing(true);
         assertFalse(IndexNineNewFragment.swipeToLoadLayout.isRefreshing());
 
-        TestSupport.drag(IndexNineNewFragment.swipeToLoadLayout, 100, 130, 210, 290, 410);
+        TestSupport.drag(IndexNineNewFragment.swipeToLoadLayout, TestSupport.PULL);
         TestSupport.await(() -> IndexNineNewFragment.verticalOffset == 0);
-        TestSupport.drag(IndexNineNewFragment.swipeToLoadLayout, 100, 130, 210, 290, 410);
+        TestSupport.drag(IndexNineNewFragment.swipeToLoadLayout, TestSupport.PULL);
         assertTrue(IndexNineNewFragment.swipeToLoadLayout.isRefreshing());
         TestSupport.await(() -> !IndexNineNewFragment.swipeToLoadLayout.isRefreshing());
     }
