@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Joins the AAR dependencies to the build (design §1): each AAR's classes.jar is unpacked onto the
+# Joins the AAR dependencies to the build: each AAR's classes.jar is unpacked onto the
 # class path (target/classes), Debian's aapt makes R for the app and every library package from
 # src/main/res and the AARs' res/, and Robolectric is told where the manifest and resources are.
 set -euo pipefail
