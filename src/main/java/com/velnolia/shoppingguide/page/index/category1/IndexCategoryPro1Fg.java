@@ -193,7 +193,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         map.put("r", ApiSigner.encodeParam("home/agg-class"));
         map.put("type", ApiSigner.encodeParam("0"));
 
-        ApiServiceFactory.create("http://api.shop.example/")
+        ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
                 .getCategoryPro(ApiSigner.signParams(map, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

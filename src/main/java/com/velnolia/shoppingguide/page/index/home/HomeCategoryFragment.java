@@ -131,7 +131,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getContext().getApplicationContext(),
-                10005,
+                SpaceItemDecoration.TYPE_GRID,
                 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // This must be set before loadData, or the guard there returns without loading.
