@@ -38,7 +38,6 @@ import com.velnolia.shoppingguide.util.log.LogUtil;
 import com.velnolia.shoppingguide.util.StatUtil;
 import com.xckj.stat.sdk.tracker.StatEventTracker;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -193,8 +192,7 @@ public class IndexHomeFragment extends BaseChildFragment implements IndexFragmen
         todayPopShown = layoutTodayPop != null && IndexActivity.isFromPush;
         if (todayPopShown) {
             toggleTodayPop(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = IndexHomePresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexHomePresenter.todayClassifyList;
             LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
             // Stays on the first page when the list is empty or no cid matches.
             int currentPage = 0/*默认值*/;

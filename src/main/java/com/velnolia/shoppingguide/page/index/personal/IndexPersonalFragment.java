@@ -421,12 +421,12 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         if (!loginChecked) {
             if (!LoginUtil.isLoggedIn(getContext())) {
                 //跳转至登录页面进行登录
-                Intent intentLogin2 = new Intent(getActivity(),
+                Intent intentLogin = new Intent(getActivity(),
                         UserLoginActivity.class
                 );
                 // getActivity must return a live activity when the page turns visible, or
                 // starting the login screen throws.
-                getActivity().startActivity(intentLogin2);
+                getActivity().startActivity(intentLogin);
                 loginChecked = true;
             } else {
                 loginChecked = true;
