@@ -54,11 +54,6 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
 
-    /**
-     * The float-button getters are static, since HomePickFragment calls them on the class. This
-     * instance is only the receiver, so its own state is never read.
-     */
-    IndexHomeFragment indexHomeFragment=new IndexHomeFragment();
     private CategoryPresenterContract presenter;
     private GridLayoutManager layoutManager;
     /**
@@ -173,7 +168,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
      */
     @Override
     public LinearLayout getLinearTitleToday() {
-        return indexHomeFragment.getLinearFloatBtnToTop();
+        return IndexHomeFragment.getLinearFloatBtnToTop();
     }
 
     @Override
@@ -198,12 +193,12 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public RelativeLayout getFloatBtnLayout() {
-        return indexHomeFragment.getRelativeFloatBtn();
+        return IndexHomeFragment.getRelativeFloatBtn();
     }
 
     @Override
     public LinearLayout getTopContainer() {
-        return indexHomeFragment.getLinearFloatBtnNum();
+        return IndexHomeFragment.getLinearFloatBtnNum();
     }
 
     @Override
@@ -213,17 +208,17 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public TextView getTvTitle() {
-        return indexHomeFragment.getTvFloatBtnNumCurrent();
+        return IndexHomeFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
     public TextView getTvSubtitle() {
-        return indexHomeFragment.getTvFloatBtnNumTotal();
+        return IndexHomeFragment.getTvFloatBtnNumTotal();
     }
 
     @Override
     public View getViewCutLine() {
-        return indexHomeFragment.getViewCutLine();
+        return IndexHomeFragment.getViewCutLine();
     }
 
     @Override
