@@ -42,7 +42,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
   @Bind(R.id.linear_right_icon_search_all) LinearLayout linearRightIconSearchAll;
 
   private SearchPresenter presenter;
-  private boolean historyPending = false;
+  private boolean checkClipboardOnResume = false;
 
   public static AllSearchFragment newInstance(String word) {
     Bundle bundle = new Bundle();
@@ -109,7 +109,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
   @Override public void onResume() {
     super.onResume();
-    if (historyPending) {
+    if (checkClipboardOnResume) {
       checkClipboardKeyword();
     }
   }
@@ -119,7 +119,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     if (isStatStarted) {
       StatEventTracker.onPageEnd();
     }
-    historyPending = false;
+    checkClipboardOnResume = false;
   }
 
   @Override protected void loadData() {
@@ -203,7 +203,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
   @Override public void onVisible() {
     super.onVisible();
     checkClipboardKeyword();
-    historyPending = true;
+    checkClipboardOnResume = true;
     StatEventTracker.onPageStart(TAG);
   }
 

@@ -53,7 +53,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
 
   private DtkSearchPresenter presenter;
 
-  private boolean historyPending = false;
+  private boolean isDataLoaded = false;
 
   public static DtkSearchFragment newInstance(String word) {
     Bundle bundle = new Bundle();
@@ -84,10 +84,10 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
   }
 
   @Override protected void loadData() {
-    if (isUserVisible && isViewInited && !historyPending) {
+    if (isUserVisible && isViewInited && !isDataLoaded) {
       presenter.initView();
       presenter.loadData();
-      historyPending = true;
+      isDataLoaded = true;
     }
   }
 

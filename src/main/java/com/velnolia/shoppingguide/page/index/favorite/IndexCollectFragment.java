@@ -37,7 +37,7 @@ public class IndexCollectFragment extends BaseChildFragment
         implements View.OnClickListener,
         OnRefreshListener,
         FavoriteView {
-    protected CompositeSubscription adapter;
+    protected CompositeSubscription compositeSubscription;
     @Bind(R.id.tv_goods_list_title)
     TextView tvGoodsListTitle;
     @Bind(R.id.linear_left_back)
@@ -322,7 +322,7 @@ public class IndexCollectFragment extends BaseChildFragment
         // attachToRoot is false, so the container only supplies layout params and the view is not
         // added to it here.
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        adapter = new CompositeSubscription();
+        compositeSubscription = new CompositeSubscription();
     }
 
     @Override
