@@ -18,11 +18,11 @@ public interface IndexDdqContainer {
 
     HackyViewPager getHackyPager();
 
-    LinearLayout getBottomContainer();
+    LinearLayout getLoadingLayout();
 
-    RelativeLayout getEmptyRelativeLayout();
+    RelativeLayout getTabBarLayout();
 
-    LinearLayout getLoadingContainer();
+    LinearLayout getErrorReloadLayout();
 
     FragmentManager getChildFragmentManagerCompat();
 

@@ -128,12 +128,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqCo
     }
 
 
-    /**
-     * Returns the error-reload layout, not linearLoading; getBottomContainer is the one that
-     * returns linearLoading.
-     */
     @Override
-    public LinearLayout getLoadingContainer() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
@@ -243,7 +239,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqCo
     }
 
     @Override
-    public RelativeLayout getEmptyRelativeLayout() {
+    public RelativeLayout getTabBarLayout() {
         return relativeTabBac;
     }
 
@@ -268,7 +264,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqCo
     }
 
     @Override
-    public LinearLayout getBottomContainer() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 }

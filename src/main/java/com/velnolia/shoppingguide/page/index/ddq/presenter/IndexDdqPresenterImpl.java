@@ -33,8 +33,8 @@ public class IndexDdqPresenterImpl implements IndexPresenter {
 
     @Override
     public void loadPageData() {
-        view.getLoadingContainer().setVisibility(View.GONE);
-        view.getBottomContainer().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
         ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
                 .getRounds(ApiSigner.signParams(ApiSigner.params("ddq/rounds"), view.getHostActivity()))
                 .subscribeOn(Schedulers.io())
@@ -45,8 +45,8 @@ public class IndexDdqPresenterImpl implements IndexPresenter {
                         if (view.getHackyPager() == null) {
                             return;
                         }
-                        view.getBottomContainer().setVisibility(View.GONE);
-                        view.getEmptyRelativeLayout().setVisibility(View.VISIBLE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getTabBarLayout().setVisibility(View.VISIBLE);
                         List<Fragment> pages = new ArrayList<>();
                         List<String> titles = new ArrayList<>();
                         int current = 0;
@@ -68,8 +68,8 @@ public class IndexDdqPresenterImpl implements IndexPresenter {
                         if (view.getRetryButton() == null) {
                             return;
                         }
-                        view.getBottomContainer().setVisibility(View.GONE);
-                        view.getLoadingContainer().setVisibility(View.VISIBLE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                         view.getRetryButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
