@@ -34,15 +34,15 @@ public interface IndexDdqListView {
     RelativeLayout getEmptyBaseLayout();
 
     /**
-     * The parent getters return views belonging to IndexDdqNewFragment that all list pages share,
-     * not views of the list page itself.
+     * The three float-button getters return views belonging to IndexDdqNewFragment that all list
+     * pages share, not views of the list page itself.
      */
-    RelativeLayout getParentRelativeLayout();
+    RelativeLayout getFloatBtnLayout();
 
 
-    LinearLayout getParentLinearLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    LinearLayout getParentFooterLayout();
+    LinearLayout getFloatBtnToTopLayout();
 
     CoordinatorLayout getCoordinatorLayout();
 

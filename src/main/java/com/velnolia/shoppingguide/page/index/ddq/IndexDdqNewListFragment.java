@@ -226,22 +226,22 @@ public class IndexDdqNewListFragment extends
     }
 
     /**
-     * The parent getters below return views from IndexDdqNewFragment's static getters, so every
-     * list page receives the same parent views.
+     * The three float-button getters below return views from IndexDdqNewFragment's static
+     * getters, so every list page receives the same float buttons.
      */
     @Override
-    public RelativeLayout getParentRelativeLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return IndexDdqNewFragment.getRelativeFloatBtn();
     }
 
     @Override
-    public LinearLayout getParentLinearLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexDdqNewFragment.getLinearFloatBtnNum();
     }
 
 
     @Override
-    public LinearLayout getParentFooterLayout() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return IndexDdqNewFragment.getLinearFloatBtnToTop();
     }
 

@@ -35,10 +35,10 @@ public class IndexDdqPresenterImpl2 implements IndexDdqPresenter {
     public void init() {
         adapter = new GoodsListAdapter();
         view.getGoodsRecycler().setAdapter(adapter);
-        View numLayout = view.getParentLinearLayout();
-        floatBtn = new FloatBtnHelper(view.getParentRelativeLayout(), numLayout,
+        View numLayout = view.getFloatBtnNumLayout();
+        floatBtn = new FloatBtnHelper(view.getFloatBtnLayout(), numLayout,
                 (TextView) numLayout.findViewById(R.id.tv_float_btn_num_current),
-                (TextView) numLayout.findViewById(R.id.tv_float_btn_num_total), view.getParentFooterLayout());
+                (TextView) numLayout.findViewById(R.id.tv_float_btn_num_total), view.getFloatBtnToTopLayout());
         floatBtn.attach(view.getGoodsRecycler());
         view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
             @Override
