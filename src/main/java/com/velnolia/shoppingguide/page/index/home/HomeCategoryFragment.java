@@ -71,7 +71,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
     
     /**
-     * Defaults apply when an argument is missing or empty, so the stats calls and getTitleText
+     * Defaults apply when an argument is missing or empty, so the stats calls and getCategoryId
      * never see null from here.
      */
     private String categoryId = "";
@@ -153,7 +153,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
      * This returns the category id, not the name. It is "" when no id argument was given.
      */
     @Override
-    public String getTitleText() {
+    public String getCategoryId() {
         return categoryId;
     }
 
@@ -162,22 +162,18 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
         return mSwipeToLoadLayout;
     }
 
-    /**
-     * Interface slots map to differently named views. getLinearTitleToday gives the to-top button,
-     * getLinearFoot the error/reload block, and getLinearTab the loading block.
-     */
     @Override
-    public LinearLayout getLinearTitleToday() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return IndexHomeFragment.getLinearFloatBtnToTop();
     }
 
     @Override
-    public LinearLayout getLinearFoot() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getLinearTab() {
+    public LinearLayout getLoadingLayout() {
         return linearLoading;
     }
 
@@ -197,7 +193,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public LinearLayout getTopContainer() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexHomeFragment.getLinearFloatBtnNum();
     }
 
@@ -207,12 +203,12 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public TextView getTvTitle() {
+    public TextView getCurrentNumView() {
         return IndexHomeFragment.getTvFloatBtnNumCurrent();
     }
 
     @Override
-    public TextView getTvSubtitle() {
+    public TextView getTotalNumView() {
         return IndexHomeFragment.getTvFloatBtnNumTotal();
     }
 

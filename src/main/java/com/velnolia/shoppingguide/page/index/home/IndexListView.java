@@ -14,7 +14,7 @@ import com.velnolia.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
  * Views a goods list page exposes so its list, header, footer and ordering can be driven from
- * outside. getTitleText returns text, not a view.
+ * outside. getCategoryId returns text, not a view.
  */
 public interface IndexListView {
 
@@ -28,23 +28,23 @@ public interface IndexListView {
 
     RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getTopContainer();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getTvTitle();
+    TextView getCurrentNumView();
 
-    TextView getTvSubtitle();
+    TextView getTotalNumView();
 
-    LinearLayout getLinearTitleToday();
+    LinearLayout getFloatBtnToTopLayout();
 
-    LinearLayout getLinearFoot();
+    LinearLayout getErrorReloadLayout();
 
-    LinearLayout getLinearTab();
+    LinearLayout getLoadingLayout();
 
     GoodsListOrderByView getOrderByView();
 
     Button getButtonReload();
 
-    String getTitleText();
+    String getCategoryId();
 
     View getViewCutLine();
 }

@@ -24,13 +24,13 @@ public interface IndexRecyclerView {
 
     RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getTopLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getTvTitle();
+    TextView getCurrentNumView();
 
-    TextView getTvSubtitle();
+    TextView getTotalNumView();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getFloatBtnToTopLayout();
 
     View getDividerView();
 

@@ -53,8 +53,8 @@ public class CategoryPresenterImpl implements CategoryPresenterContract {
     public void initList() {
         adapter = new GoodsListAdapter();
         view.getRecyclerView().setAdapter(adapter);
-        floatBtn = new FloatBtnHelper(view.getFloatBtnLayout(), view.getTopContainer(), view.getTvTitle(),
-                view.getTvSubtitle(), view.getLinearTitleToday());
+        floatBtn = new FloatBtnHelper(view.getFloatBtnLayout(), view.getFloatBtnNumLayout(),
+                view.getCurrentNumView(), view.getTotalNumView(), view.getFloatBtnToTopLayout());
         floatBtn.attach(view.getRecyclerView());
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -83,8 +83,8 @@ public class CategoryPresenterImpl implements CategoryPresenterContract {
 
     @Override
     public void initListState() {
-        view.getLinearFoot().setVisibility(View.GONE);
-        view.getLinearTab().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
+        view.getLoadingLayout().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class CategoryPresenterImpl implements CategoryPresenterContract {
             current.unsubscribe();
         }
         current = ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
-                .getGoodsList(ApiSigner.signParams(ApiSigner.params("goods/list", "cid", view.getTitleText(),
+                .getGoodsList(ApiSigner.signParams(ApiSigner.params("goods/list", "cid", view.getCategoryId(),
                         "order", view.getOrderByView().getOrder(), "page", requestPage, "size", PAGE_SIZE), view.getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,8 +113,8 @@ public class CategoryPresenterImpl implements CategoryPresenterContract {
                         } else {
                             adapter.setData(result.getData());
                         }
-                        view.getLinearTab().setVisibility(View.GONE);
-                        view.getLinearFoot().setVisibility(View.GONE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getErrorReloadLayout().setVisibility(View.GONE);
                         view.getSwipeToLoadLayout().setRefreshing(false);
                     }
                 }, new Action1<Throwable>() {
@@ -125,10 +125,10 @@ public class CategoryPresenterImpl implements CategoryPresenterContract {
                         if (view.getRecyclerView() == null) {
                             return;
                         }
-                        view.getLinearTab().setVisibility(View.GONE);
+                        view.getLoadingLayout().setVisibility(View.GONE);
                         view.getSwipeToLoadLayout().setRefreshing(false);
                         if (adapter.getItemCount() == 0) {
-                            view.getLinearFoot().setVisibility(View.VISIBLE);
+                            view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                         }
                     }
                 });

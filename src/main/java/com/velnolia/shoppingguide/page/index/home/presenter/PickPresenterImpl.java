@@ -38,8 +38,8 @@ public class PickPresenterImpl implements PickPresenterContract {
         if (adapter == null) {
             adapter = new GoodsListAdapter();
             view.getRecyclerView().setAdapter(adapter);
-            floatBtn = new FloatBtnHelper(view.getFloatBtnLayout(), view.getTopLayout(), view.getTvTitle(),
-                    view.getTvSubtitle(), view.getBottomLayout());
+            floatBtn = new FloatBtnHelper(view.getFloatBtnLayout(), view.getFloatBtnNumLayout(),
+                    view.getCurrentNumView(), view.getTotalNumView(), view.getFloatBtnToTopLayout());
             floatBtn.attach(view.getRecyclerView());
         }
         ApiServiceFactory.create(ApiServiceFactory.BASE_URL)
