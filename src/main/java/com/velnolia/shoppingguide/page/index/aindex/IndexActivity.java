@@ -148,7 +148,7 @@ public class IndexActivity extends BaseActivity {
             return IndexDdqNewFragment.onKeyDown(keyCode, event);
         }
         if (page instanceof IndexNineNewFragment) {
-            return IndexNineNewFragment.isBackKey(keyCode, event);
+            return IndexNineNewFragment.isNotBackKey(keyCode, event);
         }
         if (page instanceof IndexPersonalFragment) {
             return IndexPersonalFragment.isNotBackKey(keyCode, event);

@@ -293,11 +293,10 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     /**
-     * Returns false for KEYCODE_BACK and true for every other key code. event is used only to
-     * reach the static constant.
+     * Returns false for KEYCODE_BACK and true for every other key code; event is not read.
      */
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
-        if(keyCode == event.KEYCODE_BACK){
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             return false;
         }
         return true;
