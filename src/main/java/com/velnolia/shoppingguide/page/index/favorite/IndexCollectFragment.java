@@ -346,7 +346,6 @@ public class IndexCollectFragment extends BaseChildFragment
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     @Override
