@@ -150,7 +150,7 @@ public class HomeCategoryFragment extends BaseFragment implements OnRefreshListe
     }
 
     /**
-     * This returns the category id, not the name. It is "" when no id argument was given.
+     * "" when no id argument was given.
      */
     @Override
     public String getCategoryId() {
